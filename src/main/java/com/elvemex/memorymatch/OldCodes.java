@@ -1,0 +1,7 @@
+package com.elvemex.memorymatch;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OldCodes {
+}
