@@ -1,0 +1,97 @@
+package com.elvemex.memorymatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import gameserver.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldCupTest {
+    private GameServer server;
+    private MainActivity main;
+
+    @Before
+    public void boot() throws Exception {
+        server = GameServer.start(0);
+        Phone.boot(server);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Phone.settle(main);
+    }
+
+    @After
+    public void shutDown() {
+        server.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void worldCupRanksThePlayerAndPaysThePlaceBonus() {
+        main.findViewById(R.id.ib_world1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Integer> flags = new HashSet<>();
+        Set<String> names = new HashSet<>();
+        int[] rows = {R.id.iv_p1, R.id.iv_p2, R.id.iv_p3};
+        int[] labels = {R.id.tv_flag_p1, R.id.tv_flag_p2, R.id.tv_flag_p3};
+        for (int i = 0; i < 3; i++) {
+            flags.add(shadowOf(((ImageView) main.findViewById(rows[i])).getDrawable()).getCreatedFromResId());
+            names.add(text(labels[i]));
+        }
+        assertEquals(3, flags.size());
+        assertEquals(3, names.size());
+
+        View go = main.findViewById(R.id.ib_wc_ready_set_go);
+        assertFalse(go.isClickable());
+        FreePlayTest.idle(10500);
+        assertTrue(go.isClickable());
+        go.performClick();
+        FreePlayTest.clearBoard(main, "3x3", 8, 0);
+        FreePlayTest.idle(1000);
+        assertEquals("1", text(R.id.tv_p4));
+        FreePlayTest.clearBoard(main, "3x3", 8, 0);
+        FreePlayTest.idle(1000);
+        assertEquals("2", text(R.id.tv_p4));
+
+        FreePlayTest.idle(90000);
+        assertNotEquals("0", text(R.id.tv_p1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_score_board).getVisibility());
+        int[] scores = {R.id.tv_sb_r1_score, R.id.tv_sb_r2_score, R.id.tv_sb_r3_score, R.id.tv_sb_r4_score};
+        int[] faces = {R.id.iv_sb_r1, R.id.iv_sb_r2, R.id.iv_sb_r3, R.id.iv_sb_r4};
+        int place = -1;
+        for (int i = 0; i < 4; i++) {
+            if (i > 0) assertTrue(Integer.parseInt(text(scores[i - 1])) >= Integer.parseInt(text(scores[i])));
+            if (shadowOf(((ImageView) main.findViewById(faces[i])).getDrawable()).getCreatedFromResId() == R.drawable.face01) place = i;
+        }
+        assertTrue(place >= 0);
+        String bonus = String.valueOf(AllConstants.wc_bonus[place]);
+        assertEquals(bonus, text(R.id.tv_sb_r5_bonus));
+
+        main.findViewById(R.id.ib_sb_r5).performClick();
+        FreePlayTest.idle(3000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_menu).getVisibility());
+        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
+        data.open();
+        assertEquals(String.valueOf(500 + AllConstants.wc_bonus[place]), data.GetPlayer(1).get_user_chip_on_hand());
+    }
+}
