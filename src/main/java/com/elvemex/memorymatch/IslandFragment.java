@@ -438,7 +438,7 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
                 //Show rating dialog
                 if (oldplayer.get_user_rate().equalsIgnoreCase("0") && (Integer.parseInt(player_level_unlocked) % 10 == 0)) {
                     Log.d("Alex check:", "show_rating_alert1(i);");
-                    show_rating_alert1(i);
+                    show_rating_alert1(Which_castle * 10 + i);
                 } else {
                     //Start game
                     Log.d("Alex check:", "Start game");
