@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which no registry serves at a version with
- * InterstitialAd and RewardedVideoAd. No ad service is reachable here: see AdService.
+ * InterstitialAd and RewardedVideoAd. No ad service is reachable here, so every load fails.
  */
 package com.google.android.gms.ads;
 

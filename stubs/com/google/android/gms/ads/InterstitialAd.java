@@ -4,6 +4,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener adListener;
@@ -19,7 +21,8 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdService.failLoad(() -> {
+        // No ad service: the failure is reported on the main thread, as the SDK reports.
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }

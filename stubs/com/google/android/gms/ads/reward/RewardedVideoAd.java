@@ -5,9 +5,10 @@
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdService;
 
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
@@ -17,7 +18,8 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        AdService.failLoad(() -> {
+        // No ad service: the failure is reported on the main thread, as the SDK reports.
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
