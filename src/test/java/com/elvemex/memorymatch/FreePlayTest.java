@@ -5,74 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FreePlayTest {
-    private GameServer server;
+public class FreePlayTest extends PhoneTest {
     private MainActivity main;
 
     @Before
-    public void boot() throws Exception {
-        server = GameServer.start(0);
-        Phone.boot(server);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
-    }
-
-    @After
-    public void shutDown() {
-        server.stop();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static int idOf(View view, String name) {
-        return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
-    }
-
-    /** Turns up every pair of the board in rl_fragment, waiting before the last pair. */
-    static void clearBoard(MainActivity main, String matrix, int cards, long waitBeforeLastPair) {
-        View board = main.findViewById(R.id.rl_fragment);
-        int[] deal = CardHelper.RandomCard.clone();
-        boolean[] done = new boolean[cards];
-        for (int pair = 0; pair < cards / 2; pair++) {
-            int i = 0;
-            while (done[i]) i++;
-            int j = i + 1;
-            while (done[j] || deal[j] != deal[i]) j++;
-            if (pair == cards / 2 - 1) idle(waitBeforeLastPair);
-            board.findViewById(idOf(board, String.format("ib_%s_%02d", matrix, i + 1))).performClick();
-            idle(100);
-            board.findViewById(idOf(board, String.format("ib_%s_%02d", matrix, j + 1))).performClick();
-            idle(1000);
-            done[i] = done[j] = true;
-        }
-    }
-
-    private static Player storedPlayer() {
-        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
-        return data.GetPlayer(1);
+    public void startApp() throws Exception {
+        main = start();
     }
 
     private String text(int id) {
@@ -93,7 +44,7 @@ public class FreePlayTest {
         main.findViewById(R.id.ib_sb_4x4).performClick();
         idle(3000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_menu).getVisibility());
-        assertEquals("1400", storedPlayer().get_user_chip_on_hand());
+        assertEquals("1400", data.GetPlayer(1).get_user_chip_on_hand());
         assertEquals("1,400", text(R.id.tv_top_menu_coins));
     }
 
@@ -143,11 +94,8 @@ public class FreePlayTest {
         assertEquals(View.INVISIBLE, message.getVisibility());
         assertEquals(View.VISIBLE, go.getVisibility());
 
-        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
         data.updatePlayerLevel(1, "10");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
+        main = start();
         main.findViewById(R.id.ib_3x3).performClick();
         main.findViewById(R.id.ib_mm_op5).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ib_mm_op_go).getVisibility());

@@ -17,43 +17,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GameServerSyncTest {
-    private GameServer server;
-    private AppDataSource data;
-
-    @Before
-    public void boot() throws Exception {
-        server = GameServer.start(0);
-        Phone.boot(server);
-        data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
-    }
-
-    @After
-    public void shutDown() {
-        server.stop();
-    }
-
-    private static MainActivity start() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
-        return main;
-    }
+public class GameServerSyncTest extends PhoneTest {
 
     private JSONObject send(String page, String... pairs) {
         List<BasicNameValuePair> params = new ArrayList<>();
@@ -104,11 +77,11 @@ public class GameServerSyncTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.INVISIBLE, main.findViewById(R.id.ib_world_rank_continue).getVisibility());
-        FreePlayTest.idle(5500);
+        idle(5500);
         TextView rank = main.findViewById(R.id.tv_world_rank_coh);
         assertEquals("2", rank.getText().toString());
         assertNotEquals(Typeface.DEFAULT, rank.getTypeface());
-        FreePlayTest.idle(600);
+        idle(600);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ib_world_rank_continue).getVisibility());
     }
 

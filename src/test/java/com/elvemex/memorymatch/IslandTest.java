@@ -13,42 +13,20 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class IslandTest {
-    private GameServer server;
+public class IslandTest extends PhoneTest {
     private MainActivity main;
-    private AppDataSource data;
 
     @Before
-    public void boot() throws Exception {
-        server = GameServer.start(0);
-        Phone.boot(server);
+    public void startApp() throws Exception {
         main = start();
-        data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
-    }
-
-    @After
-    public void shutDown() {
-        server.stop();
-    }
-
-    private static MainActivity start() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
-        return main;
     }
 
     /** Restarts the app with the stored level set, as a player who reached it. */
@@ -94,9 +72,9 @@ public class IslandTest {
         tap(R.id.ib_m1);
         assertEquals("Rate this app", dialog().getTitleView().getText().toString());
         answer(DialogAction.NEGATIVE);
-        FreePlayTest.idle(1500);
-        FreePlayTest.clearBoard(main, "3x3", 8, 0);
-        FreePlayTest.idle(3000);
+        idle(1500);
+        clearBoard(main, "3x3", 8, 0);
+        idle(3000);
         assertEquals("1000", text(R.id.tv_sb_coin_3x3));
         tap(R.id.ib_sb_3x3);
         assertEquals("1500", data.GetPlayer(1).get_user_chip_on_hand());
@@ -119,7 +97,7 @@ public class IslandTest {
         answer(DialogAction.POSITIVE);
 
         tap(R.id.ib_island_close);
-        FreePlayTest.idle(3000);
+        idle(3000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_menu).getVisibility());
         assertEquals("1,500", text(R.id.tv_top_menu_coins));
     }
@@ -127,34 +105,34 @@ public class IslandTest {
     /** Opens a castle's mission and starts it as a player does, declining the offers. */
     private void startMission(int castle, int slot) {
         tap(R.id.ib_mission);
-        tap(FreePlayTest.idOf(main.findViewById(R.id.rl_fragment), "ib_castle" + castle));
-        tap(FreePlayTest.idOf(main.findViewById(R.id.rl_fragment), "ib_m" + slot));
+        tap(idOf(main.findViewById(R.id.rl_fragment), "ib_castle" + castle));
+        tap(idOf(main.findViewById(R.id.rl_fragment), "ib_m" + slot));
         answer(DialogAction.NEGATIVE);
         answer(DialogAction.POSITIVE);
-        FreePlayTest.idle(1500);
+        idle(1500);
     }
 
     /** Matches pairs on the board until the scoreboard comes. */
     private void matchUntilScoreboard(String matrix, int cards) {
         View board = main.findViewById(R.id.rl_fragment);
-        View scoreboard = board.findViewById(FreePlayTest.idOf(board, "rl_sb_" + matrix));
+        View scoreboard = board.findViewById(idOf(board, "rl_sb_" + matrix));
         while (scoreboard.getVisibility() != View.VISIBLE) {
             int[] deal = CardHelper.RandomCard.clone();
             for (int i = 0; i < cards && scoreboard.getVisibility() != View.VISIBLE; i++) {
-                View first = board.findViewById(FreePlayTest.idOf(board, String.format("ib_%s_%02d", matrix, i + 1)));
+                View first = board.findViewById(idOf(board, String.format("ib_%s_%02d", matrix, i + 1)));
                 if (first.getVisibility() != View.VISIBLE) continue;
                 for (int j = i + 1; j < cards; j++) {
-                    View second = board.findViewById(FreePlayTest.idOf(board, String.format("ib_%s_%02d", matrix, j + 1)));
+                    View second = board.findViewById(idOf(board, String.format("ib_%s_%02d", matrix, j + 1)));
                     if (deal[j] == deal[i] && second.getVisibility() == View.VISIBLE) {
                         first.performClick();
-                        FreePlayTest.idle(100);
+                        idle(100);
                         second.performClick();
-                        FreePlayTest.idle(2000);
+                        idle(2000);
                         break;
                     }
                 }
             }
-            FreePlayTest.idle(1500);
+            idle(1500);
         }
     }
 
@@ -192,7 +170,7 @@ public class IslandTest {
     public void failedMissionsEndWithTimeoutOrStepsOut() throws Exception {
         atLevel("1", "1");
         startMission(1, 2);
-        FreePlayTest.idle(62000);
+        idle(62000);
         assertEquals("0", text(R.id.tv_sb_coin_3x3));
         assertEquals("Sorry!", text(R.id.tv_sb_cong_3x3));
         tap(R.id.ib_sb_3x3);
@@ -208,11 +186,11 @@ public class IslandTest {
         while (deal[other] == deal[0]) other++;
         for (int flip = 0; flip < 10; flip++) {
             board.findViewById(R.id.ib_3x3_01).performClick();
-            FreePlayTest.idle(100);
-            board.findViewById(FreePlayTest.idOf(board, String.format("ib_3x3_%02d", other + 1))).performClick();
-            FreePlayTest.idle(1000);
+            idle(100);
+            board.findViewById(idOf(board, String.format("ib_3x3_%02d", other + 1))).performClick();
+            idle(1000);
         }
-        FreePlayTest.idle(3000);
+        idle(3000);
         assertEquals("0/20", text(R.id.tv_card_flipped_no_3x3));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_sb_3x3).getVisibility());
         assertEquals("Sorry!", text(R.id.tv_sb_cong_3x3));
@@ -225,7 +203,7 @@ public class IslandTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_bar2_3x3).getVisibility());
         assertEquals(R.drawable.monster01_150x150, image(R.id.iv_monster_face_hp_3x3));
         assertEquals(R.drawable.weapon1, image(R.id.iv_player_fireball_3x3));
-        FreePlayTest.idle(150000);
+        idle(150000);
         assertEquals("Sorry!", text(R.id.tv_sb_cong_3x3));
         tap(R.id.ib_sb_3x3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ib_advice).getVisibility());
@@ -237,7 +215,7 @@ public class IslandTest {
         tap(R.id.ib_m10);
         answer(DialogAction.NEGATIVE);
         answer(DialogAction.POSITIVE);
-        FreePlayTest.idle(1500);
+        idle(1500);
         matchUntilScoreboard("3x3", 8);
         assertEquals("1000", text(R.id.tv_sb_coin_3x3));
         tap(R.id.ib_sb_3x3);
@@ -249,14 +227,14 @@ public class IslandTest {
     public void worldCupMissionPaysItsRewardByPlace() throws Exception {
         atLevel("5", "1");
         startMission(1, 6);
-        FreePlayTest.idle(9500);
+        idle(9500);
         tap(R.id.ib_wc_ready_set_go);
         long end = android.os.SystemClock.uptimeMillis() + 80000;
         while (android.os.SystemClock.uptimeMillis() < end) {
-            FreePlayTest.clearBoard(main, "3x3", 8, 0);
-            FreePlayTest.idle(1000);
+            clearBoard(main, "3x3", 8, 0);
+            idle(1000);
         }
-        FreePlayTest.idle(20000);
+        idle(20000);
         assertEquals("1000", text(R.id.tv_sb_r5_bonus));
         tap(R.id.ib_sb_r5);
         assertEquals("6", data.GetPlayer(1).get_user_level());
@@ -266,9 +244,9 @@ public class IslandTest {
         tap(R.id.ib_m6);
         answer(DialogAction.NEGATIVE);
         answer(DialogAction.POSITIVE);
-        FreePlayTest.idle(11000);
+        idle(11000);
         tap(R.id.ib_wc_ready_set_go);
-        FreePlayTest.idle(100000);
+        idle(100000);
         assertEquals("0", text(R.id.tv_sb_r5_bonus));
     }
 

@@ -11,43 +11,13 @@ import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityStartTest {
-    private GameServer server;
-
-    @Before
-    public void boot() throws Exception {
-        server = GameServer.start(0);
-        Phone.boot(server);
-    }
-
-    @After
-    public void shutDown() {
-        server.stop();
-    }
-
-    private MainActivity start() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
-        return main;
-    }
-
-    private static Player storedPlayer() {
-        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
-        return data.GetPlayer(1);
-    }
+public class MainActivityStartTest extends PhoneTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
@@ -56,7 +26,7 @@ public class MainActivityStartTest {
     @Test
     public void firstStartCreatesDefaultPlayerAndSecondStartLoadsIt() throws Exception {
         MainActivity first = start();
-        Player created = storedPlayer();
+        Player created = data.GetPlayer(1);
         assertEquals(Phone.ANDROID_ID, created.get_device_id());
         assertEquals("500", created.get_user_chip_on_hand());
         assertEquals("player", created.get_nick_name());
@@ -66,8 +36,6 @@ public class MainActivityStartTest {
         ImageView face = first.findViewById(R.id.iv_top_menu_player_face);
         assertEquals(R.drawable.face01, shadowOf(face.getDrawable()).getCreatedFromResId());
 
-        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
         data.updatePlayerChipOnHand(1, "777", created.get_remark01());
         MainActivity second = start();
         assertEquals("777", text(second, R.id.tv_top_menu_coins));
@@ -77,17 +45,15 @@ public class MainActivityStartTest {
     @Test
     public void clickCountsOfOlderRecordsArePaddedAndOthersReset() throws Exception {
         start();
-        assertEquals(13, storedPlayer().get_remark01().split(";").length);
-        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
+        assertEquals(13, data.GetPlayer(1).get_remark01().split(";").length);
         data.updatePlayerChipOnHand(1, "500", "5;0;0;0;0;0;0;0;0;0;0;0;0;");
         MainActivity main = start();
         main.findViewById(R.id.ib_4x4).performClick();
-        assertEquals("5;1;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0", storedPlayer().get_remark01());
+        assertEquals("5;1;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0", data.GetPlayer(1).get_remark01());
 
         data.updatePlayerChipOnHand(1, "500", "4;4;4;4;4;");
         start();
-        assertEquals("0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0", storedPlayer().get_remark01());
+        assertEquals("0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0", data.GetPlayer(1).get_remark01());
     }
 
     @Test

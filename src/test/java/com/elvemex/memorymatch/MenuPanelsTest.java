@@ -14,41 +14,19 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MenuPanelsTest {
-    private GameServer server;
+public class MenuPanelsTest extends PhoneTest {
     private MainActivity main;
-    private AppDataSource data;
 
     @Before
-    public void boot() throws Exception {
-        server = GameServer.start(0);
-        Phone.boot(server);
+    public void startApp() throws Exception {
         main = start();
-        data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
-    }
-
-    @After
-    public void shutDown() {
-        server.stop();
-    }
-
-    private static MainActivity start() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
-        return main;
     }
 
     private static MaterialDialog dialog() {

@@ -11,35 +11,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WorldCupTest {
-    private GameServer server;
+public class WorldCupTest extends PhoneTest {
     private MainActivity main;
 
     @Before
-    public void boot() throws Exception {
-        server = GameServer.start(0);
-        Phone.boot(server);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.settle(main);
-    }
-
-    @After
-    public void shutDown() {
-        server.stop();
+    public void startApp() throws Exception {
+        main = start();
     }
 
     private String text(int id) {
@@ -63,17 +49,17 @@ public class WorldCupTest {
 
         View go = main.findViewById(R.id.ib_wc_ready_set_go);
         assertFalse(go.isClickable());
-        FreePlayTest.idle(10500);
+        idle(10500);
         assertTrue(go.isClickable());
         go.performClick();
-        FreePlayTest.clearBoard(main, "3x3", 8, 0);
-        FreePlayTest.idle(1000);
+        clearBoard(main, "3x3", 8, 0);
+        idle(1000);
         assertEquals("1", text(R.id.tv_p4));
-        FreePlayTest.clearBoard(main, "3x3", 8, 0);
-        FreePlayTest.idle(1000);
+        clearBoard(main, "3x3", 8, 0);
+        idle(1000);
         assertEquals("2", text(R.id.tv_p4));
 
-        FreePlayTest.idle(90000);
+        idle(90000);
         assertNotEquals("0", text(R.id.tv_p1));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_score_board).getVisibility());
         int[] scores = {R.id.tv_sb_r1_score, R.id.tv_sb_r2_score, R.id.tv_sb_r3_score, R.id.tv_sb_r4_score};
@@ -88,10 +74,8 @@ public class WorldCupTest {
         assertEquals(bonus, text(R.id.tv_sb_r5_bonus));
 
         main.findViewById(R.id.ib_sb_r5).performClick();
-        FreePlayTest.idle(3000);
+        idle(3000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_menu).getVisibility());
-        AppDataSource data = new AppDataSource(RuntimeEnvironment.getApplication());
-        data.open();
         assertEquals(String.valueOf(500 + AllConstants.wc_bonus[place]), data.GetPlayer(1).get_user_chip_on_hand());
     }
 }
