@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,18 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class FreePlayTest extends PhoneTest {
-    private MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        main = start();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
+public class FreePlayTest extends MainMenuTest {
     @Test
     public void clearingTheBoardPaysTheScoreboardCoins() {
         main.findViewById(R.id.ib_4x4).performClick();
@@ -48,24 +35,25 @@ public class FreePlayTest extends PhoneTest {
         assertEquals("1,400", text(R.id.tv_top_menu_coins));
     }
 
-    @Test
-    public void slowerGamesEarnFewerStars() {
+    /** Plays a 3x3 board from the main menu, waiting before the last pair, up to its scoreboard. */
+    private void playThreeByThree(long waitBeforeLastPair) {
         main.findViewById(R.id.ib_3x3).performClick();
         main.findViewById(R.id.ib_mm_op_go).performClick();
         idle(1500);
-        clearBoard(main, "3x3", 8, 45000);
+        clearBoard(main, "3x3", 8, waitBeforeLastPair);
         idle(3000);
+    }
+
+    @Test
+    public void slowerGamesEarnFewerStars() {
+        playThreeByThree(45000);
         assertEquals("300", text(R.id.tv_sb_coin_3x3));
         assertEquals("Well done!", text(R.id.tv_sb_cong_3x3));
         assertEquals(0.3f, main.findViewById(R.id.iv_sb_star3_3x3).getAlpha(), 0.01f);
         main.findViewById(R.id.ib_sb_3x3).performClick();
         idle(3000);
 
-        main.findViewById(R.id.ib_3x3).performClick();
-        main.findViewById(R.id.ib_mm_op_go).performClick();
-        idle(1500);
-        clearBoard(main, "3x3", 8, 95000);
-        idle(3000);
+        playThreeByThree(95000);
         assertEquals("0", text(R.id.tv_sb_coin_3x3));
         assertEquals("Sorry!", text(R.id.tv_sb_cong_3x3));
     }

@@ -7,37 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class IslandTest extends PhoneTest {
-    private MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        main = start();
-    }
-
+public class IslandTest extends MainMenuTest {
     /** Restarts the app with the stored level set, as a player who reached it. */
     private void atLevel(String level, String rated) throws InterruptedException {
         data.updatePlayerLevel(1, level);
         data.updatePlayerRateStatus(1, rated);
         main = start();
-    }
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void answer(DialogAction action) {
@@ -48,14 +32,6 @@ public class IslandTest extends PhoneTest {
     private void tap(int id) {
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private int image(int id) {
-        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -102,9 +78,14 @@ public class IslandTest extends PhoneTest {
         assertEquals("1,500", text(R.id.tv_top_menu_coins));
     }
 
-    /** Opens a castle's mission and starts it as a player does, declining the offers. */
+    /** Opens the island, then a castle's mission, and starts it as a player does. */
     private void startMission(int castle, int slot) {
         tap(R.id.ib_mission);
+        replayMission(castle, slot);
+    }
+
+    /** From the island map, starts a castle's mission, declining the offers. */
+    private void replayMission(int castle, int slot) {
         tap(idOf(main.findViewById(R.id.rl_fragment), "ib_castle" + castle));
         tap(idOf(main.findViewById(R.id.rl_fragment), "ib_m" + slot));
         answer(DialogAction.NEGATIVE);
@@ -211,11 +192,7 @@ public class IslandTest extends PhoneTest {
         tap(R.id.ib_advice);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.ib_advice).getVisibility());
 
-        tap(R.id.ib_castle1);
-        tap(R.id.ib_m10);
-        answer(DialogAction.NEGATIVE);
-        answer(DialogAction.POSITIVE);
-        idle(1500);
+        replayMission(1, 10);
         matchUntilScoreboard("3x3", 8);
         assertEquals("1000", text(R.id.tv_sb_coin_3x3));
         tap(R.id.ib_sb_3x3);
@@ -240,11 +217,8 @@ public class IslandTest extends PhoneTest {
         assertEquals("6", data.GetPlayer(1).get_user_level());
         assertEquals("1500", data.GetPlayer(1).get_user_chip_on_hand());
 
-        tap(R.id.ib_castle1);
-        tap(R.id.ib_m6);
-        answer(DialogAction.NEGATIVE);
-        answer(DialogAction.POSITIVE);
-        idle(11000);
+        replayMission(1, 6);
+        idle(9500);
         tap(R.id.ib_wc_ready_set_go);
         idle(100000);
         assertEquals("0", text(R.id.tv_sb_r5_bonus));

@@ -8,35 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuPanelsTest extends PhoneTest {
-    private MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        main = start();
-    }
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static int resourceOf(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
+public class MenuPanelsTest extends MainMenuTest {
     private static int backgroundOf(android.view.View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
@@ -52,16 +34,16 @@ public class MenuPanelsTest extends PhoneTest {
         Phone.settle(main);
         assertEquals("Alice", data.GetPlayer(1).get_nick_name());
         assertEquals("7", data.GetPlayer(1).get_face_icon());
-        assertEquals("Alice", ((TextView) main.findViewById(R.id.tv_player_name)).getText().toString());
-        assertEquals("Alice", ((TextView) main.findViewById(R.id.tv_shop_player_name)).getText().toString());
-        assertEquals(R.drawable.face07, resourceOf(main.findViewById(R.id.iv_top_menu_player_face)));
-        assertEquals(R.drawable.face07, resourceOf(main.findViewById(R.id.iv_shop_player)));
+        assertEquals("Alice", text(R.id.tv_player_name));
+        assertEquals("Alice", text(R.id.tv_shop_player_name));
+        assertEquals(R.drawable.face07, image(R.id.iv_top_menu_player_face));
+        assertEquals(R.drawable.face07, image(R.id.iv_shop_player));
 
         main.findViewById(R.id.ib_settings).performClick();
         main.findViewById(R.id.ib_mm_face03).performClick();
         main.findViewById(R.id.ib_mm_settings_close).performClick();
         assertEquals("7", data.GetPlayer(1).get_face_icon());
-        assertEquals(R.drawable.face07, resourceOf(main.findViewById(R.id.iv_top_menu_player_face)));
+        assertEquals(R.drawable.face07, image(R.id.iv_top_menu_player_face));
     }
 
     @Test
@@ -69,16 +51,16 @@ public class MenuPanelsTest extends PhoneTest {
         data.updatePlayerChipOnHand(1, "10000", data.GetPlayer(1).get_remark01());
         main = start();
         main.findViewById(R.id.ib_7x7).performClick();
-        assertEquals("10000", ((TextView) main.findViewById(R.id.tv_shop_price2)).getText().toString());
+        assertEquals("10000", text(R.id.tv_shop_price2));
         main.findViewById(R.id.ib_shop_item2).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         Phone.settle(main);
         assertEquals("0", data.GetPlayer(1).get_user_chip_on_hand());
         assertEquals("1;0;", data.GetPlayer(1).get_remark02());
-        assertEquals(R.drawable.weapon2, resourceOf(main.findViewById(R.id.iv_shop_weapon)));
+        assertEquals(R.drawable.weapon2, image(R.id.iv_shop_weapon));
 
         main.findViewById(R.id.ib_shop_shield).performClick();
-        assertEquals("1000000", ((TextView) main.findViewById(R.id.tv_shop_price5)).getText().toString());
+        assertEquals("1000000", text(R.id.tv_shop_price5));
         main.findViewById(R.id.ib_shop_item1).performClick();
         assertEquals("Sorry! You don't have sufficient fund to buy this item.", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();

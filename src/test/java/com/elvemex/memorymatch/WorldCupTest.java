@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorldCupTest extends PhoneTest {
-    private MainActivity main;
-
-    @Before
-    public void startApp() throws Exception {
-        main = start();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
+public class WorldCupTest extends MainMenuTest {
     @Test
     public void worldCupRanksThePlayerAndPaysThePlaceBonus() {
         main.findViewById(R.id.ib_world1).performClick();
