@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1799,10 +1798,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
                         ib_btn[15].setImageResource(eliminate_seq>=20?tmp_id:R.drawable.lock_2_127x180);
                         ib_btn[16].setImageResource(eliminate_seq>=30?tmp_id:R.drawable.lock_2_127x180);
                     } else {
-                        // The current image must be a BitmapDrawable. Its bitmap is recycled
-                        // before the replacement image is set and can't be drawn again.
                         tmp_id = getResources().getIdentifier("btn_toy_locked", "drawable", getPackageName());
-                        ((BitmapDrawable)iv_unlock_message.getDrawable()).getBitmap().recycle();
                         iv_unlock_message.setImageResource(tmp_id);
                         iv_unlock_message.setVisibility(View.VISIBLE);
                         iv_unlock_msg_bg.setVisibility(View.VISIBLE);
@@ -1819,7 +1815,6 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
                         ib_btn[16].setImageResource(eliminate_seq>=30?tmp_id:R.drawable.lock_2_127x180);
                     } else {
                         tmp_id = getResources().getIdentifier("btn_animal_locked", "drawable", getPackageName());
-                        ((BitmapDrawable)iv_unlock_message.getDrawable()).getBitmap().recycle();
                         iv_unlock_message.setImageResource(tmp_id);
                         iv_unlock_message.setVisibility(View.VISIBLE);
                         iv_unlock_msg_bg.setVisibility(View.VISIBLE);
