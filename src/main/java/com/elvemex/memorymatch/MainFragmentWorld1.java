@@ -438,9 +438,8 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
                 Change_fragment(0);
             } else {
                 Change_fragment(1);
+                passData(tv_sb_r5_bonus.getText().toString());
             }
-
-            passData(tv_sb_r5_bonus.getText().toString());
 
         }
         else if (view.getId() == AllConstants.wc_world_map_items[6])
@@ -760,8 +759,8 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
                                 Change_fragment(0);
                             } else {
                                 Change_fragment(1);
+                                passData(tv_sb_r5_bonus.getText().toString());
                             }
-                            passData(tv_sb_r5_bonus.getText().toString());
                         }
                     }
                 } )

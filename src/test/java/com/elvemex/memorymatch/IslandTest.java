@@ -214,6 +214,8 @@ public class IslandTest extends MainMenuTest {
         idle(20000);
         assertEquals("1000", text(R.id.tv_sb_r5_bonus));
         tap(R.id.ib_sb_r5);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_fragment).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_island_map).getVisibility());
         assertEquals("6", data.GetPlayer(1).get_user_level());
         assertEquals("1500", data.GetPlayer(1).get_user_chip_on_hand());
 
