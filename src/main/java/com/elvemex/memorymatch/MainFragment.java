@@ -1279,10 +1279,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (StepRequired == 0) {
             return true;
         }
-        // A step counts as passed only while steps remain. With a limit of 20, flip_step 19 passes
-        // and flip_step 20 fails, so the flip that reaches the limit ends the mission with result
-        // 4, even if it matches the last pair.
-        if (StepRequired - CurrentStep <= 0) {
+        // Steps pass while CurrentStep is at most the limit. With a limit of 20, flip_step 20
+        // passes and flip_step 21 fails.
+        if (StepRequired - CurrentStep < 0) {
             return false;
         } else {
             return true;

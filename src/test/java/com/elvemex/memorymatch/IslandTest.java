@@ -161,20 +161,37 @@ public class IslandTest extends MainMenuTest {
 
         atLevel("3", "1");
         startMission(1, 4);
+        missFlips("3x3", 20);
+        assertEquals("0/20", text(R.id.tv_card_flipped_no_3x3));
+        missFlips("3x3", 1);
+        idle(3000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_sb_3x3).getVisibility());
+        assertEquals("Sorry!", text(R.id.tv_sb_cong_3x3));
+    }
+
+    /** Flips the first card and then one of another face, over and over, as many times as given. */
+    private void missFlips(String matrix, int flips) {
         View board = main.findViewById(R.id.rl_fragment);
         int[] deal = CardHelper.RandomCard.clone();
         int other = 1;
         while (deal[other] == deal[0]) other++;
-        for (int flip = 0; flip < 10; flip++) {
-            board.findViewById(R.id.ib_3x3_01).performClick();
-            idle(100);
-            board.findViewById(idOf(board, String.format("ib_3x3_%02d", other + 1))).performClick();
-            idle(1000);
+        for (int flip = 0; flip < flips; flip++) {
+            board.findViewById(idOf(board, String.format("ib_%s_%02d", matrix, flip % 2 == 0 ? 1 : other + 1))).performClick();
+            idle(flip % 2 == 0 ? 100 : 1000);
         }
-        idle(3000);
-        assertEquals("0/20", text(R.id.tv_card_flipped_no_3x3));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_sb_3x3).getVisibility());
-        assertEquals("Sorry!", text(R.id.tv_sb_cong_3x3));
+    }
+
+    @Test
+    public void stepLimitedMissionClearedOnItsLastStepWins() throws Exception {
+        atLevel("11", "1");
+        startMission(2, 2);
+        missFlips("4x4", 10);
+        matchUntilScoreboard("4x4", 16);
+        assertEquals("0/16", text(R.id.tv_card_flipped_no_4x4));
+        assertEquals("1500", text(R.id.tv_sb_coin_4x4));
+        tap(R.id.ib_sb_4x4);
+        assertEquals("12", data.GetPlayer(1).get_user_level());
+        assertEquals("2000", data.GetPlayer(1).get_user_chip_on_hand());
     }
 
     @Test
