@@ -407,8 +407,8 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
                         SetMissionList(true);
                         return;
                     }
-                    // Show Alert for if you need to clear the current mission
-                    show_castle_alert(Which_castle);
+                    // Show Alert for if you need to clear the current mission, in the castle that holds it
+                    show_castle_alert(Integer.parseInt(player_level_unlocked) / 10);
                     return;
                 }
             }

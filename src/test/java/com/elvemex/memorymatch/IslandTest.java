@@ -136,6 +136,10 @@ public class IslandTest extends MainMenuTest {
         assertEquals(R.drawable.castle1_completed, image(R.id.ib_castle1));
         assertEquals(R.drawable.castle2_unlocked, image(R.id.ib_castle2));
         assertEquals(R.drawable.castle3_locked, image(R.id.ib_castle3));
+        tap(R.id.ib_castle3);
+        assertEquals("You need to clear the mission in Bodiam Castle before you can unlock other castle.",
+                dialog().getContentView().getText().toString());
+        answer(DialogAction.POSITIVE);
         tap(R.id.ib_castle2);
         assertEquals(R.drawable.gold_crown, image(R.id.iv_m2_lock));
         assertEquals(R.drawable.lock_2_127x180, image(R.id.iv_m3_lock));
