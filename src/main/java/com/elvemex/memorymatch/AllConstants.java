@@ -99,8 +99,8 @@ public class AllConstants {
      * and no labels.
      */
     public static final String[][] dialog_main_exit = {
-            {"九型人格", "是否决定离开 '九型人格' 程式？", "是", "否"},
-            {"九型人格", "是否決定離開 '九型人格' 程式？", "是", "否"},
+            {"Super memory match", "是否决定离开 'Super memory match' 程式？", "是", "否"},
+            {"Super memory match", "是否決定離開 'Super memory match' 程式？", "是", "否"},
             {"Super memory match", "Wanna exit 'Super memory match'?", "Yes", "No"}
     };
 

@@ -138,9 +138,9 @@ public class AnimationHelper {
         int SubDelay = 0*CardAnimTime + TimeDelay;
 
         CardScaleAnimation(view,CardDuration,SubDelay,1f,1.5f,1f,1.5f);
-        CardScaleAnimation(view,CardDuration,SubDelay,1.5f,.6f,1.5f,.6f);
-        CardScaleAnimation(view,CardDuration,SubDelay,.6f,1.3f,.6f,1.3f);
-        CardScaleAnimation(view,CardDuration,SubDelay,1.3f,1f,1.3f,1f);
+        CardScaleAnimation(view,CardDuration,SubDelay+CardDuration,1.5f,.6f,1.5f,.6f);
+        CardScaleAnimation(view,CardDuration,SubDelay+2*CardDuration,.6f,1.3f,.6f,1.3f);
+        CardScaleAnimation(view,CardDuration,SubDelay+3*CardDuration,1.3f,1f,1.3f,1f);
 
     }
 
@@ -194,13 +194,14 @@ public class AnimationHelper {
                     } else {
 
                         view.setVisibility(View.VISIBLE);
-                        // Slides from rest to dy. Nothing in this branch hides the bar.
+                        // Slides from rest to dy, then stays hidden, as the side slide does.
                         Animation ShowTopBar = new TranslateAnimation(0, 0, 0, dy + 0);
                         ShowTopBar.setDuration(AnimDuration);
                         AnimationSet as = new AnimationSet(true);
                         as.addAnimation(ShowTopBar);
                         as.setInterpolator(new DecelerateInterpolator());
                         view.startAnimation(as);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
             }, TimeDelay);

@@ -771,6 +771,13 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        // Each view opens its own database source in initSQLiteDB; it is closed with the view.
+        datasource.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(getActivity());
         super.onDestroy();

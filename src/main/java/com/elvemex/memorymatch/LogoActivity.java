@@ -26,6 +26,7 @@ public class LogoActivity extends Activity {
 	private Context cc;
 	private String sDefSystemLanguage;
 	private Locale current;
+	private Handler handlerTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class LogoActivity extends Activity {
 	}
 
 	public void ShowLoading(int t) {
-		Handler handlerTimer = new Handler();
+		handlerTimer = new Handler();
 	    handlerTimer.postDelayed(new Runnable(){
 	      
 	        public void run() {
@@ -46,6 +47,13 @@ public class LogoActivity extends Activity {
 	        }}, t);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early drops the pending start of the main screen.
+		handlerTimer.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void StartMainActivity(){
 		Intent Mainintent = new Intent(LogoActivity.this, MainActivity.class);
 		startActivity(Mainintent);

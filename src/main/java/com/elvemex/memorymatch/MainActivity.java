@@ -156,6 +156,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
     private String current_interstitialad_id;
 
     private ProgressDialog ad_dialog;
+    private Handler handler_ad;
     private Fragment fragment=null;
     private Bundle bundle;
     /**
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
             loadInterstitial();
 
             // Switch to the regular interstitial unit after the launch ad
-            Handler handler_ad = new Handler();
+            handler_ad = new Handler();
             // After 7000 ms the ad object is replaced whatever state the launch request is in. A
             // launch ad that hasn't been shown by then is no longer referenced here.
             handler_ad.postDelayed(new Runnable() {
@@ -437,6 +438,8 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         }
 
 
+        // A face picked and not saved loses its highlight first.
+        if (tmp_face_icon > 0) ib_mm_settings[tmp_face_icon - 1].setBackgroundResource(getResources().getIdentifier("bg_dot_5x3", "drawable", getPackageName()));
         // face_icon is 1-based, so the highlighted button is at face_icon - 1. A value outside 1
         // to 27 throws here.
         int tmp_id = getResources().getIdentifier("yellow_point", "drawable", getPackageName());
@@ -1266,6 +1269,14 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The pending switch to the regular ad unit and the database go with the activity.
+        handler_ad.removeCallbacksAndMessages(null);
+        datasource.close();
+        super.onDestroy();
+    }
+
     public void init_AdView() {
 
         MobileAds.initialize(this,
@@ -1293,8 +1304,8 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
     /**
-     * Returns true for every key, so the activity's default Back handling never runs. Each screen
-     * state named by WhichFragment is closed here by hand.
+     * Returns true for Back, so the activity's default Back handling never runs. Each screen
+     * state named by WhichFragment is closed here by hand. Other keys, such as volume, go on.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if(keyCode==KeyEvent.KEYCODE_BACK) {
@@ -1338,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
             }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void Wanna_quit_alert() {
@@ -1637,15 +1648,18 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
 
 
     private InterstitialAd newInterstitialAd() {
-        InterstitialAd interstitialAd = new InterstitialAd(this);
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(current_interstitialad_id);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The loading dialog is closed on both load and failure, so it never outlives a
-                // finished request.
+                // finished request. The launch ad is shown as soon as it has loaded.
                 if (ad_dialog.isShowing()) {
                     ad_dialog.dismiss();
+                }
+                if (current_interstitialad_id.equals(getString(R.string.interstitial_ad_unit_id_2019_wts_launch))) {
+                    interstitialAd.show();
                 }
             }
 

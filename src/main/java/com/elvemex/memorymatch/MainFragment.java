@@ -740,9 +740,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 ft.replace(R.id.rl_fragment, frg_BlankFragment);
                 break;
         }
-        // The replacement is added to the back stack.
+        // The replacement is added to the back stack. A reward can come while the ad covers the
+        // app and its state is saved.
         ft.addToBackStack(null);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void onButtonPressed(Uri uri) {
@@ -1474,6 +1475,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(getActivity());
+        if (BonusCountDownTimer != null) BonusCountDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -1487,10 +1489,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             //check where is it back to
             if (AllConstants.from_where == "IslandFragment") {
-                // acc_bonus is assigned, not added to, and Change_fragment(0) then adds the
-                // scoreboard coins. For example, a reward of 10 and a coin text of 50 leave
-                // acc_bonus at 60.
-                AllConstants.acc_bonus = reward.getAmount();
+                // The reward is added to acc_bonus, and Change_fragment(0) then adds the
+                // scoreboard coins. For example, a bonus of 100, a reward of 10 and a coin text
+                // of 50 leave acc_bonus at 160.
+                AllConstants.acc_bonus += reward.getAmount();
                             Change_fragment(0);
 
 

@@ -381,9 +381,10 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
                 break;
         }
 
-        // Runs for every case, including default, where the transaction holds no operations.
+        // Runs for every case, including default, where the transaction holds no operations. A
+        // reward can come while the ad covers the app and its state is saved.
         ft.addToBackStack(null);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void init_objects(View result) {
@@ -519,7 +520,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
                             //player win one point
                             p_score[3]++;
                             tv_player_score.setText(String.valueOf(p_score[3]));
-                            pb_player_progress.setProgress(p_score[3]+3);
+                            pb_player_progress.setProgress(pb_player_progress.getProgress() + 3);
 
                             //Start new game+        ==================
                             int max_deck = AllConstants.FruitCards.length-20;
@@ -784,10 +785,10 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
     RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
         @Override
         public void onRewarded(RewardItem reward) {
-            // On the island path the reward replaces acc_bonus, and Change_fragment(0) then adds
-            // the shown bonus to it. The other path passes the shown bonus plus the reward.
+            // On the island path the reward is added to acc_bonus, and Change_fragment(0) then
+            // adds the shown bonus to it. The other path passes the shown bonus plus the reward.
             if(AllConstants.from_where == "IslandFragment"){
-                AllConstants.acc_bonus = reward.getAmount();
+                AllConstants.acc_bonus += reward.getAmount();
                 Change_fragment(0);
             } else {
                 Change_fragment(1);
@@ -842,6 +843,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(getActivity());
+        if (BonusCountDownTimer != null) BonusCountDownTimer.cancel();
         super.onDestroy();
     }
 }

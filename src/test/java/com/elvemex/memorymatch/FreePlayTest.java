@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,18 @@ public class FreePlayTest extends MainMenuTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_menu).getVisibility());
         assertEquals("1400", data.GetPlayer(1).get_user_chip_on_hand());
         assertEquals("1,400", text(R.id.tv_top_menu_coins));
+    }
+
+    @Test
+    public void closingTheAppMidGameStopsTheClock() {
+        main.findViewById(R.id.ib_3x3).performClick();
+        main.findViewById(R.id.ib_mm_op_go).performClick();
+        idle(5000);
+        TextView clock = main.findViewById(R.id.tv_curr_frag_timer_3x3);
+        running.pause().stop().destroy();
+        String shown = clock.getText().toString();
+        idle(5000);
+        assertEquals(shown, clock.getText().toString());
     }
 
     /** Plays a 3x3 board from the main menu, waiting before the last pair, up to its scoreboard. */

@@ -99,6 +99,7 @@ public class MenuPanelsTest extends MainMenuTest {
     @Test
     public void backClosesEachPanelAndAsksBeforeQuitting() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         main.findViewById(R.id.ib_7x7).performClick();
         assertTrue(main.findViewById(R.id.ib_shop_close).isClickable());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -112,5 +113,9 @@ public class MenuPanelsTest extends MainMenuTest {
         assertEquals("Wanna exit 'Super memory match'?", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(main.isFinishing());
+        running.pause().stop().destroy();
+        int shown = ShadowDialog.getShownDialogs().size();
+        idle(8000);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

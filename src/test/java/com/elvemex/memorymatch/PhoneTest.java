@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -18,6 +19,8 @@ import gameserver.GameServer;
 abstract class PhoneTest {
     GameServer server;
     AppDataSource data;
+    /** The activity that start() last opened, to end it as the system does. */
+    static ActivityController<MainActivity> running;
 
     @Before
     public void boot() throws Exception {
@@ -34,7 +37,8 @@ abstract class PhoneTest {
 
     /** Starts MainActivity as the splash does and waits for its start-up sync. */
     static MainActivity start() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        running = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = running.get();
         Phone.settle(main);
         return main;
     }

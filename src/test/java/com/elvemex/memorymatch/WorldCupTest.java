@@ -65,4 +65,16 @@ public class WorldCupTest extends MainMenuTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_menu).getVisibility());
         assertEquals(String.valueOf(500 + AllConstants.wc_bonus[place]), data.GetPlayer(1).get_user_chip_on_hand());
     }
+
+    @Test
+    public void closingTheAppMidRoundEndsTheRound() {
+        main.findViewById(R.id.ib_world1).performClick();
+        idle(10500);
+        main.findViewById(R.id.ib_wc_ready_set_go).performClick();
+        idle(10000);
+        View scoreboard = main.findViewById(R.id.rl_score_board);
+        running.pause().stop().destroy();
+        idle(100000);
+        assertEquals(View.INVISIBLE, scoreboard.getVisibility());
+    }
 }
