@@ -76,9 +76,8 @@ public class AllConstants {
 
     public static int acc_bonus = 0;
     /**
-     * The product is computed in int milliseconds: 16099 * 1000 = 16,099,000, well inside the int
-     * range. A seconds factor above 2,147,483 would overflow silently, so switch to long before
-     * raising it.
+     * Free play's timer length in seconds, 16,099,000; MainFragment turns it into milliseconds as a
+     * long.
      */
     public static final int time_for_general_game = 16099 * 1000;
 

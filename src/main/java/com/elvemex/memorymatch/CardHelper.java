@@ -15,7 +15,7 @@ public class CardHelper {
     /**
      * Shared buffer of at most 64 slots. Each NewGame call overwrites and returns this same array.
      */
-    public static int[] RandomCard = new int[64];
+    public static int[] RandomCard = new int[AllConstants.max_card];
 
     /**
      * Places each drawn face into two random free slots. Requires current_total_cards <= 64,
@@ -104,8 +104,8 @@ public class CardHelper {
         if (CurrentFirstCardVal == CurrentSecondCardVal)
         {
             //TwoCardMatched
-            AnimationHelper.FadeOutCardAnimation(ib_SecondCard, 300, 500);
-            AnimationHelper.FadeOutCardAnimation(ib_FirstCard,  300, 500);
+            AnimationHelper.FadeOutCardAnimation(ib_SecondCard, AllConstants.card_flip_time, AllConstants.card_flip_delay);
+            AnimationHelper.FadeOutCardAnimation(ib_FirstCard,  AllConstants.card_flip_time, AllConstants.card_flip_delay);
             f_here.postDelayed(new Runnable() {
                 public void run() {
                     ib_FirstCard.setImageResource(resID_card_back);
@@ -124,8 +124,8 @@ public class CardHelper {
         } else
             {
             //TwoCardDidNotMatch
-            AnimationHelper.AnimateReverseFlipCard( 500, ib_SecondCard, 300, resID_card_back);
-            AnimationHelper.AnimateReverseFlipCard( 500, ib_FirstCard,  300, resID_card_back);
+            AnimationHelper.AnimateReverseFlipCard( AllConstants.card_flip_delay, ib_SecondCard, AllConstants.card_flip_time, resID_card_back);
+            AnimationHelper.AnimateReverseFlipCard( AllConstants.card_flip_delay, ib_FirstCard,  AllConstants.card_flip_time, resID_card_back);
                 f_here.postDelayed(new Runnable() {
                 public void run() {
                     ib_FirstCard.setClickable(true);

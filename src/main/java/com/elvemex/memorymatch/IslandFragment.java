@@ -333,7 +333,7 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
         // 999 means "leaving the island with no mission". Only a real mission index gets
         // deck_color and a card_option from mission_list. Column 1 is a 1-based deck colour, sent
         // 0-based, so "3" becomes "2".
-        if ( b != Integer.parseInt("999") ) {
+        if ( b != Integer.parseInt(AllConstants.default_mission_no) ) {
             Log.d("Alex check deckcolor:", "b=" + String.valueOf(b) + ";Which_castle=" + String.valueOf(Which_castle) + ";" + String.valueOf((Integer.parseInt(AllConstants.mission_list[b][1]) - 1)));
             bundle.putString("deck_color", String.valueOf(Integer.parseInt(mission_list[b][1]) - 1));
             Log.d("Alex check mission_no:", "mission_no=" + String.valueOf(b));
@@ -536,9 +536,9 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
 
             // No player for this user phone in local phone
             oldplayer = datasource.createPlayer(
-                    AllConstants.phone_id, String.valueOf(0), String.valueOf(0.0),
-                    String.valueOf(500), "000000", String.valueOf(0),
-                    String.valueOf(5), "1", "0",
+                    AllConstants.phone_id, String.valueOf(AllConstants.default_current_player_level), String.valueOf(AllConstants.default_current_player_level_progress),
+                    String.valueOf(AllConstants.default_current_player_coh), AllConstants.default_user_id_server, String.valueOf(AllConstants.initial_user_rate),
+                    String.valueOf(AllConstants.initial_next_rate_level), "1", "0",
                     "1", "player", "1",
                     "0","0;0;0;0;0;0;0;0;0;0;0;0;0;",
                     "0","0","0","0","0",

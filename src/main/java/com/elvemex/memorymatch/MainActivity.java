@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
 
                     bundle = new Bundle();
                     bundle.putString("deck_color", oldplayer.get_deck_color());
-                    bundle.putString("mission_no","999");
+                    bundle.putString("mission_no",AllConstants.default_mission_no);
 
                     // Buttons 0 to 7 all store their index as the deck colour before this switch,
                     // including the rating, shop and rank buttons.
@@ -1166,7 +1166,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         if (x==0) {
             // Scale relative to a 2560-pixel-high reference screen, so a 1280-pixel screen gives
             // 0.5.
-            ScreenRatio = ScreenHeight/2560.0;
+            ScreenRatio = ScreenHeight/(double)AllConstants.default_height;
             String tmp = "density:"+ String.valueOf(density);
             tmp += "ScreenHeight:"+ String.valueOf(ScreenHeight);
             tmp += String.valueOf(ScreenRatio);
@@ -1237,7 +1237,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         AllConstants.ScreenWidth = metrics.widthPixels;
         // Heights are also published to AllConstants because the slide animations read the screen
         // width from there.
-        ScreenRatio = ScreenHeight/2560.0;
+        ScreenRatio = ScreenHeight/(double)AllConstants.default_height;
 
         density = getApplicationContext().getResources().getDisplayMetrics().density;
 
@@ -1265,7 +1265,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         } else {
             // New players get a semicolon list of thirteen zero counts and "0;0;" for weapon and
             // shield.
-            oldplayer = datasource.createPlayer(get_phone_android_id(),String.valueOf(0),String.valueOf(0.0),String.valueOf(500),"000000",String.valueOf(0),String.valueOf(5),"1","0","1","player","1","0","0;0;0;0;0;0;0;0;0;0;0;0;0;","0;0;","0","0","0","0","0","0","0","0");
+            oldplayer = datasource.createPlayer(get_phone_android_id(),String.valueOf(AllConstants.default_current_player_level),String.valueOf(AllConstants.default_current_player_level_progress),String.valueOf(AllConstants.default_current_player_coh),AllConstants.default_user_id_server,String.valueOf(AllConstants.initial_user_rate),String.valueOf(AllConstants.initial_next_rate_level),"1","0","1","player","1","0","0;0;0;0;0;0;0;0;0;0;0;0;0;","0;0;","0","0","0","0","0","0","0","0");
         }
     }
 
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         // runs with a connection.
         if(isNetworkAvailable()) {
             // A server id of "000000" means the player isn't registered on the server yet
-            if(oldplayer.get_user_id_server().equalsIgnoreCase("000000")) {
+            if(oldplayer.get_user_id_server().equalsIgnoreCase(AllConstants.default_user_id_server)) {
                 // WhatTask is static and read by AddUpdatePlayer on its worker thread to choose
                 // between adding and updating.
                 WhatTask = 1;

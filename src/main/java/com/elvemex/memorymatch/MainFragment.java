@@ -53,8 +53,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     /**
      * These fixed arrays hold at most 64 cards, so current_total_cards must not exceed 64.
      */
-    private ImageButton[] ib_NxN_card = new ImageButton[64];
-    private int[] ib_NxN_card_id = new int[64];
+    private ImageButton[] ib_NxN_card = new ImageButton[AllConstants.max_card];
+    private int[] ib_NxN_card_id = new int[AllConstants.max_card];
     private int current_total_cards;
     private String tmp_matrix;
     private int resID_card_back=0;
@@ -70,7 +70,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private String mParam1, mParam2;
 
     private OnFragmentInteractionListener mListener;
-    private int RandomCard[] = new int[64];
+    private int RandomCard[] = new int[AllConstants.max_card];
     private int RandomCardIndex;
     private Boolean FirstCard = false, SecondCard = false;
     private int FirstCard_value, SecondCard_value, CheckPairResult;
@@ -80,7 +80,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     /**
      * Which_mission stays "999" (free play) unless mission_no overrides it in onCreateView.
      */
-    private String deck_color, game_option, Which_mission="999";
+    private String deck_color, game_option, Which_mission=AllConstants.default_mission_no;
     private int flip_step = 0;
     private OnDataPass dataPasser;
     private String tmp_package_name = "com.elvemex.memorymatch";
@@ -122,7 +122,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Log.d("Kim check:", "received: deck color:" + deck_color);
             game_option = getArguments().getString("game_option");
             Log.d("Kim check:", "received: deck game_option:" + game_option);
-            if (Which_mission.equalsIgnoreCase("999")) { //Free Play only allow card choose through card option
+            if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) { //Free Play only allow card choose through card option
                 // This branch runs only while Which_mission still holds its default "999", which
                 // is before mission_no is read below, so card_option must be present and numeric
                 // or parseInt throws. Each deck starts 24 cards after the previous one, e.g.
@@ -205,7 +205,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         Random r = new Random();
         int i1;
 
-        if (!Which_mission.equalsIgnoreCase("999")) {
+        if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
             if (AllConstants.mission_list[Integer.parseInt(Which_mission)][5].equalsIgnoreCase("0")) { //random adventure background
                     // nextInt(7) yields 0 to 6, so bg_adv_drawable_id needs at least 7 entries.
                     i1 = r.nextInt(7) + 0;
@@ -337,7 +337,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void init_game() {
 
 
-        if (!Which_mission.equalsIgnoreCase("999")) {
+        if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
 
             // Missions take their card index from column 9, replacing the card_option value.
             tmp_card_index = Integer.parseInt(AllConstants.mission_list[Integer.parseInt(Which_mission)][9]);
@@ -371,7 +371,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 
         }
-        if (Which_mission.equalsIgnoreCase("999")) { //free play, no timer
+        if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) { //free play, no timer
             rl_timer.setVisibility(View.INVISIBLE);
             tv_wc_timer.setText("0");
         } else if (AllConstants.mission_list[Integer.parseInt(Which_mission)][2].equalsIgnoreCase("0")) { //no timer
@@ -390,7 +390,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         Random r = new Random();
         // This yields 1 to 4, choosing card_back1 to card_back4. One back is shared by every card
         // in the game.
-        int i1 = r.nextInt((4 + 1) - 1) + 1;
+        int i1 = r.nextInt(AllConstants.card_back_total) + 1;
 
 
 
@@ -484,7 +484,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             // Free play and monster-free missions show bar1 (progress). Monster missions show bar2
             // (battle).
-            if (Which_mission.equalsIgnoreCase("999")) {
+            if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
 
                 rl_bar1.setVisibility(View.VISIBLE);
                 rl_bar2.setVisibility(View.INVISIBLE);
@@ -591,7 +591,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 //Show the scoreboard with coins and stars depending on the result
-                if (GameType.equalsIgnoreCase("999")) { //Free Game
+                if (GameType.equalsIgnoreCase(AllConstants.default_mission_no)) { //Free Game
 
 
                     // general_game_bonus holds the 3-, 2- and 1-star time limits at [0], [2] and
@@ -789,7 +789,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         //animate card flip
         AnimationHelper.AnimateFlipCard(0, ib, 500, RandomCard[i], resID_card_back);
         int t_total = current_total_cards;
-        if (!Which_mission.equalsIgnoreCase("999")) {
+        if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
             if (AllConstants.mission_list[Integer.parseInt(Which_mission)][3].equalsIgnoreCase("0")) {
                 t_total = current_total_cards; //cards to match no limit
             } else {
@@ -863,7 +863,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * -20.
      */
     public void UpdateMonsterHP() {
-        if (!Which_mission.equalsIgnoreCase("999")) {
+        if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
             if (!AllConstants.mission_list[Integer.parseInt(Which_mission)][5].equalsIgnoreCase("0")) { //have monster
 
                 //reduce monster HP
@@ -899,7 +899,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     public void MonsterAttack(boolean infiniteLoop) {
 
-        if (!Which_mission.equalsIgnoreCase("999")) {
+        if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
             if (AllConstants.mission_list[Integer.parseInt(Which_mission)][5].equalsIgnoreCase("0")) {
                 //no monster
             } else { //have monster
@@ -965,7 +965,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void CheckGameRules(Boolean fromTimer) {
         if (fromTimer) {
 
-            if (!Which_mission.equalsIgnoreCase("999")) {
+            if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
                 if (!AllConstants.mission_list[Integer.parseInt(Which_mission)][2].equalsIgnoreCase("0")) {//have timer
                     // The remaining time is the limit minus TimeTicked, and the mission fails only
                     // once it turns negative. With a 60 s limit, tick 61 fails.
@@ -986,7 +986,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         } else { //from regular check instead of timer
 
-            if (Which_mission.equalsIgnoreCase("999")) {
+            if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
                 //free play (999), unlimited steps
                 tv_card_flipped_no.setText(String.valueOf(++flip_step));
                 if ((CardFlipped - current_total_cards) == 0) {
@@ -1101,7 +1101,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void CheckGameRules3(){
         //check conditions for all circumstances except the timer ticks
         Boolean is_step_passed=false,is_cards_passed=false,is_time_passed=false;
-        if (Which_mission.equalsIgnoreCase("999")) { //free play unlimited steps
+        if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) { //free play unlimited steps
             tv_card_flipped_no.setText(String.valueOf(flip_step));
 
             //Card Matched
@@ -1315,8 +1315,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     public void StartBonusCountDownTimer() {
         int total_seconds;
-        if (Which_mission.equalsIgnoreCase("999")) {
-            total_seconds = 16099000;
+        if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
+            total_seconds = AllConstants.time_for_general_game;
         } else {
             total_seconds = Integer.parseInt(AllConstants.mission_list[Integer.parseInt(Which_mission)][2]); //mission based seconds
         }
@@ -1350,7 +1350,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     public void UpdateTimeText() { //update wc_timer based on the mode
 
-        if (Which_mission.equalsIgnoreCase("999")) {//free play, no timer
+        if (Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {//free play, no timer
             tv_wc_timer.setText(String.valueOf(TimeTicked)); //show forward time, never times up
         } else {
             if (AllConstants.mission_list[Integer.parseInt(Which_mission)][2].equalsIgnoreCase("0")) { // 0 is no timer

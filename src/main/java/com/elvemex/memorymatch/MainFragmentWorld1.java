@@ -53,8 +53,8 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
     private int current_total_cards;
     private String deck_color;
     private String Which_mission;
-    private ImageButton[] ib_NxN_card = new ImageButton[64];
-    private int[] ib_NxN_card_id = new int[64];
+    private ImageButton[] ib_NxN_card = new ImageButton[AllConstants.max_card];
+    private int[] ib_NxN_card_id = new int[AllConstants.max_card];
     private int resID_card_back = 0;
 
     private String mParam1;
@@ -101,7 +101,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
 
     private ImageView[] iv_wm_flag = new ImageView[3];
 
-    private int[] RandomCard = new int[64];
+    private int[] RandomCard = new int[AllConstants.max_card];
     private int RandomCardIndex;
     private ImageButton ib_FirstCard;
     private ImageButton ib_SecondCard;
@@ -299,9 +299,9 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
             boolean random_flag_flag = true;
             while (random_flag_flag == true) {
                 random_flag_flag ^=true;                                                                            //switch
-                // nextInt(13) gives ids 0..12, so the three rivals get three distinct flags from
-                // the first 13 entries of flag_name.
-                random_flag = new Random().nextInt(13);
+                // nextInt(flag_total) gives ids 0..12, so the three rivals get three distinct flags
+                // from the first 13 entries of flag_name.
+                random_flag = new Random().nextInt(AllConstants.flag_total);
                 for (int j = 0; j <= i; j++) {
                     if (p_flag_id[j] == random_flag) {
                         random_flag_flag ^=true;                                                                    //switch
@@ -344,7 +344,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
         // "999" means free play. For a mission, column 7 of mission_list must hold at least three
         // comma-separated integers, which replace the random skills drawn above. The random flags
         // are kept.
-        if(!Which_mission.equalsIgnoreCase("999")){
+        if(!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)){
             String[] mission_p_skill = AllConstants.mission_list[Integer.parseInt(Which_mission)][7].split(",");
             for(int i=0;i<3;i++){
                 p_skill[i] = Integer.parseInt(mission_p_skill[i]);
@@ -611,7 +611,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
         // The first tick arrives with slightly under 91,000 ms left, which truncates to "90" and
         // gives 0 elapsed. Later values truncate the same way: 74,600 ms left shows "74" and gives
         // 16 elapsed.
-        BonusCountDownTimer = new CountDownTimer(91000, 1000) {
+        BonusCountDownTimer = new CountDownTimer(AllConstants.time_for_bonus, 1000) {
             private static final String FORMAT = "%02d";
             public void onTick(long millisUntilFinished) {
                 tv_wc_timer.setText(String.format(FORMAT,
@@ -701,7 +701,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
             // initializer, so after the sort i is the player's rank (0 = first).
             if (p_flag_id[i]==999)
             {   //define bonus by ranking
-                if(Which_mission.equalsIgnoreCase("999"))  {
+                if(Which_mission.equalsIgnoreCase(AllConstants.default_mission_no))  {
                     tv_sb_r5_bonus.setText(String.valueOf(AllConstants.wc_bonus[i]));
                 }
                 //setup mission complete reward

@@ -26,11 +26,11 @@ public class OldMainFragment extends Fragment implements View.OnClickListener{
 	private static final String ARG_PARAM2 = "param2";
 
 	/*-----for the MxM game----------*/
-	private ImageButton [] ib_NxN_card = new ImageButton[64];   //the biggest deck, only initial on card_view
-	private int[] ib_NxN_card_id = new int[64]; //the biggest deck, only initial on card_view
+	private ImageButton [] ib_NxN_card = new ImageButton[AllConstants.max_card];   //the biggest deck, only initial on card_view
+	private int[] ib_NxN_card_id = new int[AllConstants.max_card]; //the biggest deck, only initial on card_view
 	private int resID_card_back = 0;
 	private int RandomCardIndex;            //the randomCard index
-	private int [] RandomCard = new int[64];    //the biggest random card
+	private int [] RandomCard = new int[AllConstants.max_card];    //the biggest random card
 	private ImageButton ib_FirstCard;
 	private ImageButton ib_SecondCard;
 	private Boolean   FirstCard = false;      //页面的第一张卡刚翻开
@@ -100,9 +100,9 @@ public class OldMainFragment extends Fragment implements View.OnClickListener{
 	/*-----for the MxM game----------*/
 	public void init_objects(View view){//由onCreatView调用;
 
-		// nextInt(4)+1 gives 1 to 4, so one of card_back1 to card_back4 is used for every card on
-		// this board.
-		int i_path = new Random().nextInt(4)+1;        //the card back randomly choice
+		// This gives 1 to card_back_total (4), so one of card_back1 to card_back4 is used for every
+		// card on this board.
+		int i_path = new Random().nextInt(AllConstants.card_back_total)+1;        //the card back randomly choice
 
 		String this_package_name = getActivity().getPackageName();
 		for (int i=0; i<current_total_cards; i++)
