@@ -43,7 +43,7 @@ public class AnimationHelper {
             @Override
             public void run() {
 
-                flipAnimation((ImageButton) view, 1, 0,CardAnimTime);
+                flipAnimation(view, 1, 0,CardAnimTime);
 
             }
         }, TimeDelay);
@@ -58,7 +58,7 @@ public class AnimationHelper {
                 view.setImageResource(card_back);
                 view.setBackgroundResource(card_back);
 
-                flipAnimation((ImageButton) view, 0, 1,CardAnimTime);
+                flipAnimation(view, 0, 1,CardAnimTime);
 
             }
         }, TimeDelay + (CardAnimTime/3));
@@ -79,7 +79,7 @@ public class AnimationHelper {
 
                 view.setImageResource(card_back);
                 view.setBackgroundResource(card_back);
-                flipAnimation((ImageButton) view, 1, 0,CardAnimTime);
+                flipAnimation(view, 1, 0,CardAnimTime);
 
             }
         }, TimeDelay);
@@ -92,7 +92,7 @@ public class AnimationHelper {
                 view.setImageResource(ResId);
                 view.setBackgroundResource(ResId);
 
-                flipAnimation((ImageButton) view, 0, 1,CardAnimTime);
+                flipAnimation(view, 0, 1,CardAnimTime);
 
             }
         }, TimeDelay + (CardAnimTime/3));

@@ -249,45 +249,45 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
 
     public void init_objects(View view) {
 
-        ib_congrats = (ImageButton) view.findViewById(R.id.ib_congrats);
+        ib_congrats = view.findViewById(R.id.ib_congrats);
 
         ib_congrats.setOnClickListener(this);
         ib_congrats.setClickable(false);
         ib_congrats.setVisibility(view.INVISIBLE);
 
-        ib_advice = (ImageButton) view.findViewById(R.id.ib_advice);
+        ib_advice = view.findViewById(R.id.ib_advice);
 
         ib_advice.setOnClickListener(this);
         ib_advice.setClickable(false);
         ib_advice.setVisibility(view.INVISIBLE);
 
-        ib_island_close = (ImageButton) view.findViewById(R.id.ib_island_close);
+        ib_island_close = view.findViewById(R.id.ib_island_close);
         ib_island_close.setOnClickListener(this);
-        ib_mission_list_close = (ImageButton) view.findViewById(R.id.ib_mission_list_close);
+        ib_mission_list_close = view.findViewById(R.id.ib_mission_list_close);
         ib_mission_list_close.setOnClickListener(this);
-        tv_castle_title = (TextView) view.findViewById(R.id.tv_castle_title);
-        iv_castle_title = (ImageView) view.findViewById(R.id.iv_castle_title);
-        sv_mission = (ScrollView) view.findViewById(R.id.sv_mission);
-        rl_island_map = (RelativeLayout) view.findViewById(R.id.rl_island_map);
-        rl_mission_list = (RelativeLayout) view.findViewById(R.id.rl_mission_list);
+        tv_castle_title = view.findViewById(R.id.tv_castle_title);
+        iv_castle_title = view.findViewById(R.id.iv_castle_title);
+        sv_mission = view.findViewById(R.id.sv_mission);
+        rl_island_map = view.findViewById(R.id.rl_island_map);
+        rl_mission_list = view.findViewById(R.id.rl_mission_list);
         String package_name =  getActivity().getPackageName();
 
         for (int i = 0; i < ib_mission.length; i++) {
             // Views are found by generated names such as rl_mission1 and ib_m1. The layout must
             // define every one, since getIdentifier returns 0 for a missing name and the slot
             // would then not be found.
-            rl_mission[i] = (RelativeLayout) view.findViewById(getResources().getIdentifier("rl_mission" + (i + 1), "id", package_name));
+            rl_mission[i] = view.findViewById(getResources().getIdentifier("rl_mission" + (i + 1), "id", package_name));
             ib_mission_id[i] = getResources().getIdentifier("ib_m" + (i + 1), "id", package_name);
-            ib_mission[i] = (ImageButton) view.findViewById(ib_mission_id[i]);
+            ib_mission[i] = view.findViewById(ib_mission_id[i]);
             ib_mission[i].setOnClickListener(this);
 
-            iv_m_lock[i] = (ImageView) view.findViewById(getResources().getIdentifier("iv_m" + (i + 1) + "_lock", "id", package_name));
-            tv_mission_bonus[i] = (TextView) view.findViewById(getResources().getIdentifier("tv_m" + (i + 1), "id", package_name));
-            tv_mission_desc[i] = (TextView) view.findViewById(getResources().getIdentifier("tv_mission" + (i + 1), "id", package_name));
+            iv_m_lock[i] = view.findViewById(getResources().getIdentifier("iv_m" + (i + 1) + "_lock", "id", package_name));
+            tv_mission_bonus[i] = view.findViewById(getResources().getIdentifier("tv_m" + (i + 1), "id", package_name));
+            tv_mission_desc[i] = view.findViewById(getResources().getIdentifier("tv_mission" + (i + 1), "id", package_name));
 
             if (i < ib_castle.length) {
                 ib_castle_id[i] = getResources().getIdentifier("ib_castle" + (i + 1), "id", package_name);
-                ib_castle[i] = (ImageButton) view.findViewById(ib_castle_id[i]);
+                ib_castle[i] = view.findViewById(ib_castle_id[i]);
                 ib_castle[i].setOnClickListener(this);
                 // Castle i holds missions i*10+1 to i*10+10. It is unlocked once level >= i*10 and
                 // shown as completed once level >= i*10+10. With level 12, castle 0 is completed,

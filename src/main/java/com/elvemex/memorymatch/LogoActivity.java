@@ -63,8 +63,8 @@ public class LogoActivity extends Activity {
 
 	public void InitObject() {
 		cc = getApplicationContext();
-		iv_logo_title = (ImageView) findViewById(R.id.iv_logo_title);
-		tv_logo_loading = (TextView) findViewById(R.id.tv_logo_loading);
+		iv_logo_title = findViewById(R.id.iv_logo_title);
+		tv_logo_loading = findViewById(R.id.tv_logo_loading);
 	}
 	
 	/**

@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         density = getApplicationContext().getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, for example 15 dp at density 1.5 gives 22.5, which becomes
         // 23.
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
     public String get_phone_android_id() {
         // The id is also cached in AllConstants.phone_id.
@@ -1282,7 +1282,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         MobileAds.initialize(this,
                 getResources().getString(R.string.app_id_wts));
 
-        AdView ad_view = (AdView) this.findViewById(R.id.adView);
+        AdView ad_view = this.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         ad_view.loadAd(request);

@@ -209,7 +209,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             if (AllConstants.mission_list[Integer.parseInt(Which_mission)][5].equalsIgnoreCase("0")) { //random adventure background
                     // nextInt(7) yields 0 to 6, so bg_adv_drawable_id needs at least 7 entries.
                     i1 = r.nextInt(7) + 0;
-                    ((ImageView) (view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]))).setBackgroundResource(AllConstants.bg_adv_drawable_id[i1]);
+                    view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]).setBackgroundResource(AllConstants.bg_adv_drawable_id[i1]);
                 } else {
                     if (Arrays.asList(new String[]{"9", "19", "29", "39", "49"}).contains(Which_mission)){
                         // Only missions 9, 19, 29, 39 and 49 get a boss background. For example,
@@ -219,7 +219,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         String str = "monster0" + String.valueOf(index_n + 1) + "a_bg_resized";
                         int id1 = get_resid(str, "drawable", view); //get the boss bg
-                        ((ImageView) (view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]))).setBackgroundResource(id1);
+                        view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]).setBackgroundResource(id1);
 
                     }
                 }
@@ -227,7 +227,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             } else {
             // nextInt(6) yields 0 to 5, so bg_normal_drawable_id needs at least 6 entries.
             i1 = r.nextInt(6) + 0;
-            ((ImageView) (view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]))).setBackgroundResource(AllConstants.bg_normal_drawable_id[i1]);
+            view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]).setBackgroundResource(AllConstants.bg_normal_drawable_id[i1]);
             }
 
     }
@@ -398,37 +398,37 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             String rl_sb_x = "rl_sb_" + tmp_matrix;
             // Every view id is named "<base>_" + tmp_matrix, and the layout must use exactly these
             // names. getIdentifier returns 0 when a name is not found.
-            rl_sb = (RelativeLayout) view.findViewById(get_resid(rl_sb_x, "id", view)); //scoreboard
+            rl_sb = view.findViewById(get_resid(rl_sb_x, "id", view)); //scoreboard
             rl_sb.setVisibility(View.INVISIBLE);
 
             String rl_timer_x = "rl_timer_" + tmp_matrix;
-            rl_timer = (RelativeLayout) view.findViewById(get_resid(rl_timer_x, "id", view));
+            rl_timer = view.findViewById(get_resid(rl_timer_x, "id", view));
             rl_timer.setVisibility(View.INVISIBLE);
             Log.d("Kim check rl_sb: ", rl_sb_x);
 
             String iv_sb_bg_x = "iv_sb_bg_" + tmp_matrix;
-            iv_sb_bg = (ImageView) view.findViewById(get_resid(iv_sb_bg_x, "id", view));
+            iv_sb_bg = view.findViewById(get_resid(iv_sb_bg_x, "id", view));
             String iv_sb_bb_x = "iv_sb_bb_" + tmp_matrix;
 
-            iv_sb_bb = (ImageView) view.findViewById(get_resid(iv_sb_bb_x, "id", view));
+            iv_sb_bb = view.findViewById(get_resid(iv_sb_bb_x, "id", view));
             String ll_sb_3_stars_x = "ll_sb_3_stars_" + tmp_matrix;
-            ll_sb_3_stars = (LinearLayout) view.findViewById(get_resid(ll_sb_3_stars_x, "id", view));
+            ll_sb_3_stars = view.findViewById(get_resid(ll_sb_3_stars_x, "id", view));
             String iv_sb_star1_x = "iv_sb_star1_" + tmp_matrix;
-            iv_sb_star1 = (ImageView) view.findViewById(get_resid(iv_sb_star1_x, "id", view));
+            iv_sb_star1 = view.findViewById(get_resid(iv_sb_star1_x, "id", view));
             String iv_sb_star2_x = "iv_sb_star2_" + tmp_matrix;
-            iv_sb_star2 = (ImageView) view.findViewById(get_resid(iv_sb_star2_x, "id", view));
+            iv_sb_star2 = view.findViewById(get_resid(iv_sb_star2_x, "id", view));
             String iv_sb_star3_x = "iv_sb_star3_" + tmp_matrix;
-            iv_sb_star3 = (ImageView) view.findViewById(get_resid(iv_sb_star3_x, "id", view));
+            iv_sb_star3 = view.findViewById(get_resid(iv_sb_star3_x, "id", view));
             String tv_sb_coin_x = "tv_sb_coin_" + tmp_matrix;
-            tv_sb_coin = (TextView) view.findViewById(get_resid(tv_sb_coin_x, "id", view));
+            tv_sb_coin = view.findViewById(get_resid(tv_sb_coin_x, "id", view));
             Log.d("Kim check tv_sb_coin:",tv_sb_coin_x);
             String ib_sb_x = "ib_sb_" + tmp_matrix;
-            ib_sb = (ImageButton) view.findViewById(get_resid(ib_sb_x, "id", view));
+            ib_sb = view.findViewById(get_resid(ib_sb_x, "id", view));
             ib_sb.setOnClickListener(this);
             ib_sb.setClickable(false);
 
             String iv_wm_times_up_x = "iv_wc_times_up_" + tmp_matrix;
-            iv_wm_times_up = (ImageView) view.findViewById(get_resid(iv_wm_times_up_x, "id", view));
+            iv_wm_times_up = view.findViewById(get_resid(iv_wm_times_up_x, "id", view));
             iv_wm_times_up.setVisibility(View.INVISIBLE); //turn visibility off
 
 
@@ -437,47 +437,47 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Log.d("Kim donut:","pass 2");
 
             String tv_sb_cong_x = "tv_sb_cong_" + tmp_matrix;
-            tv_sb_cong = (TextView) view.findViewById(get_resid(tv_sb_cong_x, "id", view));
+            tv_sb_cong = view.findViewById(get_resid(tv_sb_cong_x, "id", view));
             String tv_card_flipped_no_x = "tv_card_flipped_no_" + tmp_matrix;
-            tv_card_flipped_no = (TextView) view.findViewById(get_resid(tv_card_flipped_no_x, "id", view));
+            tv_card_flipped_no = view.findViewById(get_resid(tv_card_flipped_no_x, "id", view));
             String tv_card_flipped_title_x = "tv_card_flipped_title_" + tmp_matrix;
-            tv_card_flipped_title = (TextView) view.findViewById(get_resid(tv_card_flipped_title_x, "id", view));
+            tv_card_flipped_title = view.findViewById(get_resid(tv_card_flipped_title_x, "id", view));
             String tv_pair_matched_no_x = "tv_pair_matched_no_" + tmp_matrix;
-            tv_pair_matched_no = (TextView) view.findViewById(get_resid(tv_pair_matched_no_x, "id", view));
+            tv_pair_matched_no = view.findViewById(get_resid(tv_pair_matched_no_x, "id", view));
             String tv_pair_matched_title_x = "tv_pair_matched_title_" + tmp_matrix;
-            tv_pair_matched_title = (TextView) view.findViewById(get_resid(tv_pair_matched_title_x, "id", view));
+            tv_pair_matched_title = view.findViewById(get_resid(tv_pair_matched_title_x, "id", view));
             String donut_progress_player_x = "donut_progress_player_" + tmp_matrix;
 
-            donutProgress_player = (DonutProgress) view.findViewById(get_resid(donut_progress_player_x, "id", view));
+            donutProgress_player = view.findViewById(get_resid(donut_progress_player_x, "id", view));
             String iv_player_shield_x = "iv_player_shield_" + tmp_matrix;
-            iv_player_shield = (ImageView) view.findViewById(get_resid(iv_player_shield_x, "id", view));
+            iv_player_shield = view.findViewById(get_resid(iv_player_shield_x, "id", view));
             String rl_bar1_x = "rl_bar1_" + tmp_matrix;
-            rl_bar1 = (RelativeLayout) view.findViewById(get_resid(rl_bar1_x, "id", view));
+            rl_bar1 = view.findViewById(get_resid(rl_bar1_x, "id", view));
             String rl_bar2_x = "rl_bar2_" + tmp_matrix;
-            rl_bar2 = (RelativeLayout) view.findViewById(get_resid(rl_bar2_x, "id", view));
+            rl_bar2 = view.findViewById(get_resid(rl_bar2_x, "id", view));
             String iv_partial_preview_x = "iv_partial_preview_" + tmp_matrix;
-            iv_partial_preview = (ImageView) view.findViewById(get_resid(iv_partial_preview_x, "id", view));
+            iv_partial_preview = view.findViewById(get_resid(iv_partial_preview_x, "id", view));
             iv_partial_preview.setVisibility(View.INVISIBLE); //turn visibility off
 
             String donut_Progress_monstor_hp_x = "donut_Progress_monstor_hp_" + tmp_matrix;
-            donut_Progress_monster_hp = (CircleProgress) view.findViewById(get_resid(donut_Progress_monstor_hp_x, "id", view));
+            donut_Progress_monster_hp = view.findViewById(get_resid(donut_Progress_monstor_hp_x, "id", view));
             String rl_whole_page_x = "rl_whole_page_" + tmp_matrix;
-            rl_whole_page = (RelativeLayout) view.findViewById(get_resid(rl_whole_page_x, "id", view));
+            rl_whole_page = view.findViewById(get_resid(rl_whole_page_x, "id", view));
             String tv_curr_frag_timer_x = "tv_curr_frag_timer_" + tmp_matrix;
-            tv_wc_timer = (TextView) view.findViewById(get_resid(tv_curr_frag_timer_x, "id", view));
+            tv_wc_timer = view.findViewById(get_resid(tv_curr_frag_timer_x, "id", view));
 
             // Face icons are zero-padded to two digits, so "7" becomes "face07" and "12" stays
             // "face12".
             String tmp_player_face = "face" + ((Integer.parseInt(AllConstants.player_face_icon)<10) ? "0" : "") + AllConstants.player_face_icon;
             String iv_player_face_hp_x = "iv_player_face_hp_" + tmp_matrix;
-            iv_player_face_hp = (ImageView) view.findViewById(get_resid(iv_player_face_hp_x, "id", view));
+            iv_player_face_hp = view.findViewById(get_resid(iv_player_face_hp_x, "id", view));
             String iv_player_face_x = "iv_player_face_" + tmp_matrix;
-            iv_player_face = (ImageView) view.findViewById(get_resid(iv_player_face_x, "id", view));
+            iv_player_face = view.findViewById(get_resid(iv_player_face_x, "id", view));
             String iv_player_explode_x = "iv_player_explode_" + tmp_matrix;
-            iv_player_explode = (ImageView) view.findViewById(get_resid(iv_player_explode_x, "id", view));
+            iv_player_explode = view.findViewById(get_resid(iv_player_explode_x, "id", view));
             iv_player_explode.setImageResource(R.drawable.bg_dot_5x3);
             String iv_monster_explode_x = "iv_monster_explode_" + tmp_matrix;
-            iv_monster_explode = (ImageView) view.findViewById(get_resid(iv_monster_explode_x, "id", view));
+            iv_monster_explode = view.findViewById(get_resid(iv_monster_explode_x, "id", view));
             iv_monster_explode.setImageResource(R.drawable.bg_dot_5x3);
             iv_player_face_hp.setImageResource(get_resid(tmp_player_face, "drawable", view));
             iv_player_face.setImageResource(get_resid(tmp_player_face, "drawable", view));
@@ -489,7 +489,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 rl_bar1.setVisibility(View.VISIBLE);
                 rl_bar2.setVisibility(View.INVISIBLE);
 
-                donutProgress_player = (DonutProgress) view.findViewById(get_resid(donut_progress_player_x, "id", view));
+                donutProgress_player = view.findViewById(get_resid(donut_progress_player_x, "id", view));
                 donutProgress_player.setProgress(0);
 
 
@@ -511,21 +511,21 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     // otherwise, so any code that uses them must sit behind the same monster
                     // check.
                     String iv_monster_face_hp_x = "iv_monster_face_hp_" + tmp_matrix;
-                    iv_monster_face_hp = (ImageView) view.findViewById(get_resid(iv_monster_face_hp_x, "id", view));
+                    iv_monster_face_hp = view.findViewById(get_resid(iv_monster_face_hp_x, "id", view));
 
                     String iv_player_fireball_x = "iv_player_fireball_" + tmp_matrix;
-                    iv_player_fireball = (ImageView) view.findViewById(get_resid(iv_player_fireball_x, "id", view));
+                    iv_player_fireball = view.findViewById(get_resid(iv_player_fireball_x, "id", view));
                     iv_player_fireball.setVisibility(View.INVISIBLE);
 
                     String iv_monster_fireball_x = "iv_monster_fireball_" + tmp_matrix;
-                    iv_monster_fireball = (ImageView) view.findViewById(get_resid(iv_monster_fireball_x, "id", view));
+                    iv_monster_fireball = view.findViewById(get_resid(iv_monster_fireball_x, "id", view));
                     iv_monster_fireball.setVisibility(View.INVISIBLE);
                     String iv_battle_red_x = "iv_battle_red_" + tmp_matrix;
-                    iv_battle_red = (ImageView) view.findViewById(get_resid(iv_battle_red_x, "id", view));
+                    iv_battle_red = view.findViewById(get_resid(iv_battle_red_x, "id", view));
                     iv_battle_red.setVisibility(View.INVISIBLE);
 
                     String donut_Progress_player_hp_x = "donut_Progress_player_hp_" + tmp_matrix;
-                    donut_Progress_player_hp = (CircleProgress) view.findViewById(get_resid(donut_Progress_player_hp_x, "id", view));
+                    donut_Progress_player_hp = view.findViewById(get_resid(donut_Progress_player_hp_x, "id", view));
 
 
                     donut_Progress_monster_hp.setProgress(tmp_monster_hp);
@@ -563,7 +563,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 int retId = view.getResources().getIdentifier(myResSting, "id", pkgName);
                 Log.d("Kim:", temp);
                 ib_NxN_card_id[i] = retId;
-                ib_NxN_card[i] = (ImageButton) view.findViewById(retId);
+                ib_NxN_card[i] = view.findViewById(retId);
                 String card_back_x = "card_back" + String.valueOf(i1);
                 resID_card_back = view.getResources().getIdentifier(card_back_x, "drawable", tmp_package_name);
                 ib_NxN_card[i].setImageResource(resID_card_back);

@@ -231,22 +231,22 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
         // AllConstants.wc_items.
         int[][] wc_items = AllConstants.wc_items.clone();
         Arrays.fill(p_score,0);
-        tv_wc_timer = (TextView)result.findViewById(AllConstants.wc_items_timer[2]);
-        tv_sb_r5_bonus = (TextView)result.findViewById(R.id.tv_sb_r5_bonus);
-        ib_wm_read_set_go = (ImageButton)result.findViewById(AllConstants.wc_world_map_items[6]);
+        tv_wc_timer = result.findViewById(AllConstants.wc_items_timer[2]);
+        tv_sb_r5_bonus = result.findViewById(R.id.tv_sb_r5_bonus);
+        ib_wm_read_set_go = result.findViewById(AllConstants.wc_world_map_items[6]);
         ib_wm_read_set_go.setOnClickListener(this);
         ib_wm_read_set_go.setClickable(false);
         ib_wm_read_set_go.setVisibility(View.INVISIBLE);
-        ll_wm_text = (LinearLayout)result.findViewById(AllConstants.wc_world_map_items[5]);
+        ll_wm_text = result.findViewById(AllConstants.wc_world_map_items[5]);
 
-        iv_wm_times_up = (ImageView)result.findViewById(AllConstants.wc_world_map_items[10]);
+        iv_wm_times_up = result.findViewById(AllConstants.wc_world_map_items[10]);
         iv_wm_times_up.setVisibility(View.INVISIBLE);
 
-        tv_player_score = (TextView)result.findViewById(wc_items[3][3]);
+        tv_player_score = result.findViewById(wc_items[3][3]);
         tv_player_score.setText("0");
-        pb_player_progress = (ProgressBar)result.findViewById(wc_items[3][4]);
+        pb_player_progress = result.findViewById(wc_items[3][4]);
         pb_player_progress.setProgress(0);
-        iv_player = (ImageView)result.findViewById(wc_items[3][1]);
+        iv_player = result.findViewById(wc_items[3][1]);
         // Face drawables use a two-digit number: icon "7" gives "face07" and icon "12" gives
         // "face12". player_face_icon must be numeric text or parseInt throws.
         String tmp_img = "face" + (Integer.parseInt(AllConstants.player_face_icon) <10 ? "0" : "") + AllConstants.player_face_icon;
@@ -254,21 +254,21 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
         int resourceIdFlag = result.getContext().getResources().getIdentifier(tmp_img, "drawable",
                 result.getContext().getPackageName());
         iv_player.setImageResource(resourceIdFlag);
-        tv_player_name = (TextView)result.findViewById(wc_items[3][2]);
+        tv_player_name = result.findViewById(wc_items[3][2]);
         tv_player_name.setText(AllConstants.player_name);
 
         for(int i=0;i<4;i++)
         {
-            wc_sb_player_flag[i] = (ImageView)result.findViewById(AllConstants.wc_sb_items[i][0]);
-            wc_sb_player_flag_name[i] = (TextView)result.findViewById(AllConstants.wc_sb_items[i][1]);
-            wc_sb_player_score[i] = (TextView)result.findViewById(AllConstants.wc_sb_items[i][2]);
+            wc_sb_player_flag[i] = result.findViewById(AllConstants.wc_sb_items[i][0]);
+            wc_sb_player_flag_name[i] = result.findViewById(AllConstants.wc_sb_items[i][1]);
+            wc_sb_player_score[i] = result.findViewById(AllConstants.wc_sb_items[i][2]);
 
         }
 
-        rl_world_map = (RelativeLayout)result.findViewById(AllConstants.wc_world_map_items[0]);
+        rl_world_map = result.findViewById(AllConstants.wc_world_map_items[0]);
         rl_world_map.setVisibility(View.VISIBLE);
-        iv_world_map =(ImageView)result.findViewById(AllConstants.wc_world_map_items[1]);
-        iv_magnifying_glass = (ImageView)result.findViewById(AllConstants.wc_world_map_items[2]);
+        iv_world_map =result.findViewById(AllConstants.wc_world_map_items[1]);
+        iv_magnifying_glass = result.findViewById(AllConstants.wc_world_map_items[2]);
 
 
         //init skill randomly
@@ -325,19 +325,19 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
             }
             int resourceIdFlag1 = result.getContext().getResources().getIdentifier(tmp1, "drawable",
                     result.getContext().getPackageName());
-            wc_player_flag[i] = (ImageView)result.findViewById(wc_items[i][1]);
+            wc_player_flag[i] = result.findViewById(wc_items[i][1]);
             wc_player_flag[i].setImageResource(resourceIdFlag1);
-            iv_wm_flag[i] = (ImageView)result.findViewById(AllConstants.wc_world_map_items[i+7]);
+            iv_wm_flag[i] = result.findViewById(AllConstants.wc_world_map_items[i+7]);
             iv_wm_flag[i].setImageResource(resourceIdFlag1);
             iv_wm_flag[i].setVisibility(View.INVISIBLE);
 
-            wc_player_flag_name[i] = (TextView)result.findViewById(wc_items[i][2]);
+            wc_player_flag_name[i] = result.findViewById(wc_items[i][2]);
             wc_player_flag_name[i].setText(AllConstants.flag_name[p_flag_id[i]]);
             p_flag_name[i] = AllConstants.flag_name[p_flag_id[i]];
             p_flag_drawable[i]=tmp1;
-            wc_player_score[i] = (TextView)result.findViewById(wc_items[i][3]);
+            wc_player_score[i] = result.findViewById(wc_items[i][3]);
             wc_player_score[i].setText("0");
-            wc_player_progress[i] = (ProgressBar)result.findViewById(wc_items[i][4]);
+            wc_player_progress[i] = result.findViewById(wc_items[i][4]);
             wc_player_progress[i].setProgress(0);
             Log.d("Alex check player:","["+String.valueOf(i)+"]["+wc_player_flag_name[i].getText().toString()+"]");
         }
@@ -388,13 +388,13 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
     }
 
     public void init_objects(View result) {
-        rl_score_board = (RelativeLayout)result.findViewById(R.id.rl_score_board);
+        rl_score_board = result.findViewById(R.id.rl_score_board);
         rl_score_board.setVisibility(View.INVISIBLE);
-        ib_sb_r5 = (ImageButton)result.findViewById(R.id.ib_sb_r5);
+        ib_sb_r5 = result.findViewById(R.id.ib_sb_r5);
         ib_sb_r5.setOnClickListener(this);
         ib_sb_r5.setClickable(false);
 
-        HorizontalScrollView hsv = (HorizontalScrollView)result.findViewById(R.id.hsv_wc);
+        HorizontalScrollView hsv = result.findViewById(R.id.hsv_wc);
         // Returning true consumes every touch, so the player cannot scroll the card strip by hand.
         hsv.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -420,7 +420,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
             int resourceIdCards = result.getContext().getResources().getIdentifier(tmp_img, "id",
                     mPkg);
             ib_NxN_card_id[i]=resourceIdCards;
-            ib_NxN_card[i] = (ImageButton)result.findViewById(resourceIdCards);
+            ib_NxN_card[i] = result.findViewById(resourceIdCards);
             resID_card_back = result.getContext().getResources().getIdentifier("card_back"+String.valueOf(random), "drawable",
                     result.getContext().getPackageName());
             ib_NxN_card[i].setImageResource(resID_card_back);

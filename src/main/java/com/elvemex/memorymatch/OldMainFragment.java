@@ -127,7 +127,7 @@ public class OldMainFragment extends Fragment implements View.OnClickListener{
 			int resid_card= getResources().getIdentifier(ib_card,"id",this_package_name);  //编译期是int不支持了,用findViewById找
 			Log.d("Robin:", ib_card);
 			ib_NxN_card_id[i]=resid_card;
-			ib_NxN_card[i] = (ImageButton) view.findViewById(resid_card);
+			ib_NxN_card[i] = view.findViewById(resid_card);
 			resID_card_back = view.getContext().getResources().getIdentifier("card_back"+
 					String.valueOf(i_path),"drawable",view.getContext().getPackageName());
 			ib_NxN_card[i].setImageResource(resID_card_back);         //set card back
