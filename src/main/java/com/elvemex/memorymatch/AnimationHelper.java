@@ -184,7 +184,7 @@ public class AnimationHelper {
                         view.setVisibility(View.VISIBLE);
                         // Offsets are pixels relative to the bar's resting place; it slides in
                         // from dy away.
-                        Animation ShowTopBar = new TranslateAnimation(0, 0, dy + 0, 0);
+                        Animation ShowTopBar = new TranslateAnimation(0, 0, dy, 0);
                         ShowTopBar.setDuration(AnimDuration);
                         AnimationSet as = new AnimationSet(true);
                         as.addAnimation(ShowTopBar);
@@ -195,7 +195,7 @@ public class AnimationHelper {
 
                         view.setVisibility(View.VISIBLE);
                         // Slides from rest to dy, then stays hidden, as the side slide does.
-                        Animation ShowTopBar = new TranslateAnimation(0, 0, 0, dy + 0);
+                        Animation ShowTopBar = new TranslateAnimation(0, 0, 0, dy);
                         ShowTopBar.setDuration(AnimDuration);
                         AnimationSet as = new AnimationSet(true);
                         as.addAnimation(ShowTopBar);
@@ -229,7 +229,7 @@ public class AnimationHelper {
 
                         if (IsIn) {
                             view.setVisibility(View.VISIBLE);
-                            Animation ShowTopBar = new TranslateAnimation(dx + 0, 0, 0, 0);
+                            Animation ShowTopBar = new TranslateAnimation(dx, 0, 0, 0);
                             ShowTopBar.setDuration(AnimDuration);
                             AnimationSet as = new AnimationSet(true);
                             as.addAnimation(ShowTopBar);
@@ -239,7 +239,7 @@ public class AnimationHelper {
                         } else {
 
                             view.setVisibility(View.VISIBLE);
-                            Animation ShowTopBar = new TranslateAnimation(0, dx + 0, 0, 0);
+                            Animation ShowTopBar = new TranslateAnimation(0, dx, 0, 0);
                             ShowTopBar.setDuration(AnimDuration);
                             AnimationSet as = new AnimationSet(true);
                             as.addAnimation(ShowTopBar);
@@ -361,7 +361,7 @@ public class AnimationHelper {
 
                     if (IsIn) {
                         view.setVisibility(View.VISIBLE);
-                        Animation ShowTopBar = new TranslateAnimation(dx + 0, 0, 0, 0);
+                        Animation ShowTopBar = new TranslateAnimation(dx, 0, 0, 0);
                         ShowTopBar.setDuration(AnimDuration);
                         AnimationSet as = new AnimationSet(true);
                         as.addAnimation(ShowTopBar);
@@ -371,7 +371,7 @@ public class AnimationHelper {
                     } else {
 
                         view.setVisibility(View.VISIBLE);
-                        Animation ShowTopBar = new TranslateAnimation(0, dx + 0, 0, 0);
+                        Animation ShowTopBar = new TranslateAnimation(0, dx, 0, 0);
                         ShowTopBar.setDuration(AnimDuration);
                         AnimationSet as = new AnimationSet(true);
                         as.addAnimation(ShowTopBar);
@@ -395,7 +395,7 @@ public class AnimationHelper {
         public void run() {
 
             // Sweeps between -dx and +dx; five reverse repeats give six sweeps in all.
-            Animation ShowTopBar = new TranslateAnimation(0-dx, dx + 0, 0, 0);
+            Animation ShowTopBar = new TranslateAnimation(-dx, dx, 0, 0);
             ShowTopBar.setDuration(AnimDuration);
             ShowTopBar.setRepeatCount(5);
             ShowTopBar.setRepeatMode(Animation.REVERSE);
@@ -430,7 +430,7 @@ public class AnimationHelper {
              @Override
                 public void run() {
 
-                    Animation shake_anim = new TranslateAnimation(0-dx, dx + 0, 0, 0);
+                    Animation shake_anim = new TranslateAnimation(-dx, dx, 0, 0);
                     shake_anim.setDuration(AnimDuration);
                     shake_anim.setRepeatCount(5);
 
@@ -462,7 +462,7 @@ public class AnimationHelper {
 
                 view.setVisibility(View.VISIBLE);
                 // Starts dx pixels from rest and speeds up as it reaches rest.
-                Animation shake_anim = new TranslateAnimation(dx + 0, 0, 0, 0);
+                Animation shake_anim = new TranslateAnimation(dx, 0, 0, 0);
                 shake_anim.setDuration(AnimDuration);
                 shake_anim.setInterpolator(new AccelerateInterpolator());
                 AnimationSet s = new AnimationSet(true);
@@ -491,7 +491,7 @@ public class AnimationHelper {
 
 
                         view.setVisibility(View.VISIBLE);
-                        Animation ShowTopBar = new TranslateAnimation(0, dx1 + 0, 0, 0);
+                        Animation ShowTopBar = new TranslateAnimation(0, dx1, 0, 0);
                         ShowTopBar.setDuration(AnimDuration);
                         // One reverse repeat moves the map dx1 out and back, taking 2 ×
                         // AnimDuration in all.

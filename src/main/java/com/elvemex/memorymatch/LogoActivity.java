@@ -80,14 +80,14 @@ public class LogoActivity extends Activity {
 
 		if (sDefSystemLanguage.equalsIgnoreCase("zh")){
 			if (String.valueOf(current).equalsIgnoreCase("zh_cn")){
-				AllConstants.detected_lang = Integer.parseInt("1");
+				AllConstants.detected_lang = 1;
 			}
 			else{
-				AllConstants.detected_lang = Integer.parseInt("2");
+				AllConstants.detected_lang = 2;
 			}
 		}
 		else{
-			AllConstants.detected_lang = Integer.parseInt("3");
+			AllConstants.detected_lang = 3;
 		}
 	}
 	

@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         for (int i = 0; i < ib_btn.length; i++) {
             ib_btn[i] = findViewById(AllConstants.ib_mm_btn_id[i]);
             ib_btn[i].setOnClickListener(this);
-            if((i<(9))||i>(16)) {
+            if((i<9)||(i>16)) {
                 ib_btn[i].setClickable(true);
             } else {
                 ib_btn[i].setClickable(false);
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         // and settings clicks also meet the prompt until a counted click moves the sum or the
         // player rates. The sum > 1 test keeps a fresh player with zero clicks from being
         // prompted.
-        if((sum%20==0)&&(sum>(1))) {
+        if((sum%20==0)&&(sum>1)) {
             // Accepting the prompt sets user_rate to "1", which ends these prompts. Declining
             // replays the original click through CheckClick, while accepting drops it.
             if (oldplayer.get_user_rate().equalsIgnoreCase("0")) {
@@ -593,7 +593,6 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
 
     }
     public void CheckClick(View v) {
-        String appname = getString(R.string.app_name);
         String tmpStr = getString(R.string.app_name);
         Resources resources = getResources();
         int tmp_id;
@@ -1167,12 +1166,7 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
             // Scale relative to a 2560-pixel-high reference screen, so a 1280-pixel screen gives
             // 0.5.
             ScreenRatio = ScreenHeight/(double)AllConstants.default_height;
-            String tmp = "density:"+ String.valueOf(density);
-            tmp += "ScreenHeight:"+ String.valueOf(ScreenHeight);
-            tmp += String.valueOf(ScreenRatio);
         }
-
-        String mission_save = String.valueOf(1600);
 
 
     }

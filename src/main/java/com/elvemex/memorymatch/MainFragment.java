@@ -208,7 +208,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (!Which_mission.equalsIgnoreCase(AllConstants.default_mission_no)) {
             if (AllConstants.mission_list[Integer.parseInt(Which_mission)][5].equalsIgnoreCase("0")) { //random adventure background
                     // nextInt(7) yields 0 to 6, so bg_adv_drawable_id needs at least 7 entries.
-                    i1 = r.nextInt(7) + 0;
+                    i1 = r.nextInt(7);
                     view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]).setBackgroundResource(AllConstants.bg_adv_drawable_id[i1]);
                 } else {
                     if (Arrays.asList(new String[]{"9", "19", "29", "39", "49"}).contains(Which_mission)){
@@ -226,7 +226,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             } else {
             // nextInt(6) yields 0 to 5, so bg_normal_drawable_id needs at least 6 entries.
-            i1 = r.nextInt(6) + 0;
+            i1 = r.nextInt(6);
             view.findViewById(AllConstants.iv_bg[Integer.parseInt(deck)]).setBackgroundResource(AllConstants.bg_normal_drawable_id[i1]);
             }
 
@@ -291,7 +291,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 Random r = new Random();
                 // This yields 1 to 7, so drawables partial_preview1 to partial_preview7 must
                 // exist.
-                int a = r.nextInt((7 + 1) - 1) + 1;
+                int a = r.nextInt(7) + 1;
                 iv_partial_preview.setImageResource(get_resid("partial_preview" + a, "drawable", view));
                 iv_partial_preview.setVisibility(View.VISIBLE);
 
@@ -628,7 +628,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         AllConstants.is_win = true;
                     } else if (TimeTicked >= AllConstants.general_game_bonus[Integer.parseInt(deck_color)][4]) {
                         //0 star, no bonus
-                        tv_sb_coin.setText(String.valueOf("0"));
+                        tv_sb_coin.setText("0");
                         iv_sb_star1.setAlpha(0.3f);
                         iv_sb_star2.setAlpha(0.3f);
                         iv_sb_star3.setAlpha(0.3f);
@@ -641,7 +641,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 } else {
                     switch (Which_result) {
                         case 1: // mission fail: timeout
-                            tv_sb_coin.setText(String.valueOf("0"));
+                            tv_sb_coin.setText("0");
                             iv_sb_star1.setAlpha(0.3f);
                             iv_sb_star2.setAlpha(0.3f);
                             iv_sb_star3.setAlpha(0.3f);
@@ -675,7 +675,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             AnimationHelper.AnimateTopBarInOutRL(500, rl_sb, true, 1000, -AllConstants.ScreenHeight);
                             break;
                         case 4: // mission fail: step out
-                            tv_sb_coin.setText(String.valueOf("0"));
+                            tv_sb_coin.setText("0");
                             iv_sb_star1.setAlpha(0.3f);
                             iv_sb_star2.setAlpha(0.3f);
                             iv_sb_star3.setAlpha(0.3f);
@@ -684,7 +684,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             AnimationHelper.AnimateTopBarInOutRL(500, rl_sb, true, 1000, -AllConstants.ScreenHeight);
                             break;
                         case 5: // mission fail: player hp is zero
-                            tv_sb_coin.setText(String.valueOf("0"));
+                            tv_sb_coin.setText("0");
                             iv_sb_star1.setAlpha(0.3f);
                             iv_sb_star2.setAlpha(0.3f);
                             iv_sb_star3.setAlpha(0.3f);
@@ -693,7 +693,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             AnimationHelper.AnimateTopBarInOutRL(500, rl_sb, true, 1000, -AllConstants.ScreenHeight);
                             break;
                         case 6: // mission fail: monster hp > 0
-                            tv_sb_coin.setText(String.valueOf("0"));
+                            tv_sb_coin.setText("0");
                             iv_sb_star1.setAlpha(0.3f);
                             iv_sb_star2.setAlpha(0.3f);
                             iv_sb_star3.setAlpha(0.3f);

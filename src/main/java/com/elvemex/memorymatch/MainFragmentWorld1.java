@@ -108,7 +108,7 @@ public class MainFragmentWorld1 extends Fragment implements View.OnClickListener
     private int FirstCard_value;
     private int SecondCard_value;
     private Boolean FirstCard = false;
-    private Boolean SecondCard = FirstCard;
+    private Boolean SecondCard = false;
     private int CardFlipped = 0;
     private int OneOrTwoCardFlipped = 0;
 
