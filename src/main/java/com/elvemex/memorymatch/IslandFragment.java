@@ -326,22 +326,22 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
         SetMissionList(false);
     }
 
-    public void Change_fragment(int c, int b) {
+    public void Change_fragment(int which_fragment, int mission_no) {
         Bundle bundle = new Bundle();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
 
         // 999 means "leaving the island with no mission". Only a real mission index gets
         // deck_color and a card_option from mission_list. Column 1 is a 1-based deck colour, sent
         // 0-based, so "3" becomes "2".
-        if ( b != Integer.parseInt(AllConstants.default_mission_no) ) {
-            Log.d("Alex check deckcolor:", "b=" + String.valueOf(b) + ";Which_castle=" + String.valueOf(Which_castle) + ";" + String.valueOf((Integer.parseInt(AllConstants.mission_list[b][1]) - 1)));
-            bundle.putString("deck_color", String.valueOf(Integer.parseInt(mission_list[b][1]) - 1));
-            Log.d("Alex check mission_no:", "mission_no=" + String.valueOf(b));
-            bundle.putString("mission_no", String.valueOf(b));
-            bundle.putString("card_option", AllConstants.mission_list[b][9]);
+        if ( mission_no != Integer.parseInt(AllConstants.default_mission_no) ) {
+            Log.d("Alex check deckcolor:", "mission_no=" + String.valueOf(mission_no) + ";Which_castle=" + String.valueOf(Which_castle) + ";" + String.valueOf((Integer.parseInt(AllConstants.mission_list[mission_no][1]) - 1)));
+            bundle.putString("deck_color", String.valueOf(Integer.parseInt(mission_list[mission_no][1]) - 1));
+            Log.d("Alex check mission_no:", "mission_no=" + String.valueOf(mission_no));
+            bundle.putString("mission_no", String.valueOf(mission_no));
+            bundle.putString("card_option", AllConstants.mission_list[mission_no][9]);
         } else {
-            Log.d("Alex check b:", "b=" + String.valueOf(b) + " mission_no=" + String.valueOf(b));
-            bundle.putString("mission_no", String.valueOf(b));
+            Log.d("Alex check mission_no:", "mission_no=" + String.valueOf(mission_no));
+            bundle.putString("mission_no", String.valueOf(mission_no));
             bundle.putString("card_option", "0");
         }
         bundle.putString("game_option", AllConstants.default_game_option);
@@ -349,7 +349,7 @@ public class IslandFragment extends Fragment implements View.OnClickListener {
         // 0 opens a normal game, 1 leaves to BlankFragment and 2 opens the world-one game with
         // deck_color forced to "6". Any other value still commits an empty transaction onto the
         // back stack.
-        switch (c) {
+        switch (which_fragment) {
             case 0:
                 MainFragment mainFragment = new MainFragment();
                 mainFragment.setArguments(bundle);

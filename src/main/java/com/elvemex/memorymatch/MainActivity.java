@@ -1253,8 +1253,8 @@ public class MainActivity extends AppCompatActivity implements MainFragment.OnFr
         datasource.open();
         // The activity only ever uses player row 1. When CheckPlayer(1) is true the stored row is
         // loaded; otherwise a row is created from the defaults below.
-        Boolean IsNewPlayer = datasource.CheckPlayer(1);
-        if(IsNewPlayer) {
+        Boolean IsOldPlayer = datasource.CheckPlayer(1);
+        if(IsOldPlayer) {
             oldplayer = datasource.GetPlayer(1);
         } else {
             // New players get a semicolon list of thirteen zero counts and "0;0;" for weapon and

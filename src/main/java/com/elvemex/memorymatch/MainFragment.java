@@ -1399,7 +1399,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    public void show_watch_ads_alert(String msg_title, String msg_msg, int i1) { //alert
+    public void show_watch_ads_alert(String msg_title, String msg_msg, int iconid) { //alert
 
 
         new MaterialDialog.Builder(getContext())
@@ -1407,7 +1407,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 .content(msg_msg)
                 .positiveText("Yes, watch now!")
                 .negativeText("No, thanks!")
-                .iconRes(i1)
+                .iconRes(iconid)
                 .titleColorRes(R.color.red)
                 .contentColor(Color.WHITE)
                 .dividerColorRes(R.color.purple)
